@@ -1,10 +1,17 @@
 package jla;
+import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.MediaTracker;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import jl_share.JLEvent;
 
+/**
+ * Battle screen event: builds the enemy party and draws the battle panels. Once last is set, draw
+ * renders the ending sequence instead.
+ */
 final class JLA_Battle extends JLEvent {
 	
 	Font f=new Font(JLabyrinthAnother.font_name, Font.PLAIN, 20); 
@@ -29,9 +36,13 @@ final class JLA_Battle extends JLEvent {
 	boolean mahou;
 	double seikou;
 	boolean last;//最後のボスの戦闘
-	int ending_h=1;//エンディングで話すキャラ
+	/**
+	 * Serves two roles: an alpha value during fades (Color needs it within 0..255) and the telop's
+	 * y position while it scrolls.
+	 */
+	int ending_h=1;
 	
-	String EDS;//戦闘終了後のBGM パス
+	String EDS;//エンディングの描画モードと文字
 	
 	boolean[] LvUp=new boolean[4];
 	boolean boss=false;
@@ -620,4 +631,1674 @@ final class JLA_Battle extends JLEvent {
 		}
 	}
 	
+
+	void m_t_mahou2(){
+
+		// An empty command entry does nothing.
+		if(!command[sentakushi].equals("")){//通常使用
+
+			// t == 1 targets the enemy party, otherwise the own party.
+			C2 = (t==1)?(Chara)t_party.get(sentakushi) : (Chara)JLabyrinthAnother.Main.party.get(sentakushi);
+			text[0] = M.Name+"は魔法を詠唱している……";
+			M.MP -= M.t_mahou[m].shiyouMP(M);
+			shinkou++;
+			mahou = true;
+			// UN adds UN/800 to the success rate; for example, UN 80 adds 0.1.
+			seikou = M.t_mahou[m].get_seikou() + M.UN*1.0/0x320;
+			sentakunashi();
+
+		}
+
+	}
+
+	void m_t_mahou3(){
+
+		koudou(M.t_mahou[m].get_name(),M,JLabyrinthAnother.Main.party,t_party);
+		m_turn_end();
+
+	}
+
+	void kinshi(){
+		text[0] = "封じられている！";
+		shinkou = -2;
+		sentakunashi();
+	}
+
+	void freeze(Chara C,int i){
+
+		if(C.Fr){
+			text[i] = C.Name+"は完全に凍りついている！";
+		}
+		// If both flags are set, the stone text wins.
+		if(C.St){
+			text[i] = C.Name+"は完全に石化している！";
+		}
+
+	}
+
+	void tousou(){
+
+		t_lock_on();
+		// Escape never succeeds against a boss. Otherwise it needs more speed than C2, or C2 dead
+		// or frozen.
+		if( (JLabyrinthAnother.boss == false && (M.HAYASA > C2.HAYASA || C2.Life == false || C2.Fr)) ){//逃げ出し
+			text[0] = "逃げ出した！";
+			sentakunashi();
+			shinkou = -8;
+			// A successful escape costs 100 Turn.
+			M.Turn -= 0x64;
+		}else{//逃げ出し失敗
+			if(JLabyrinthAnother.boss){
+				C2 = (Chara)t_party.get(0);
+				text[0] = C2.Name+"に回り込まれ、逃げられなかった！";
+				m_turn_end();
+				sentakunashi();
+			}else{//逃げ出し失敗
+				text[0] = C2.Name+"に回り込まれ、逃げられなかった！";
+				m_turn_end();
+				sentakunashi();
+			}
+		}//逃げ出し失敗
+
+	}
+
+	void t_koudou(){
+
+		if(t_command.equals("攻撃") || t_command.equals("踏みつける") ||
+			t_command.equals("体当たり") || t_command.equals("押し潰す") || t_command.equals("武器を振り回す") ||
+			t_command.equals("吸血") || t_command.equals("疾風斬り") || t_command.equals("全体斬り") ||
+			t_command.equals("変身") || t_command.equals("不意打ち") || t_command.equals("無拍子") ||
+			t_command.equals("一撃必殺") || t_command.equals("チャクラ") || t_command.equals("ローキック") ||
+			t_command.equals("回し蹴り") || t_command.equals("地獄突き") || t_command.equals("鳩尾") ||
+			t_command.equals("サブミッション") || t_command.equals("尻尾攻撃") || t_command.equals("串刺し") ||
+			t_command.equals("地の構え") || t_command.equals("水の構え") || t_command.equals("火の構え") ||
+			t_command.equals("風の構え") || t_command.equals("光の構え") || t_command.equals("闇の構え") ||
+			t_command.equals("結界") || t_command.equals("魔力解放") || t_command.equals("集中") || t_command.equals("毒の牙") ||
+			t_command.equals("喰らいつく")|| t_command.equals("生え変わる") || t_command.equals("首を生やす")){//攻撃
+
+				lock_on();
+				t_koudou2();
+
+			}else if(t_command.equals("氷の剣") || t_command.equals("炎の剣") || t_command.equals("大地の剣") || t_command.equals("風の剣") ||
+						t_command.equals("闇の剣") || t_command.equals("光の剣")){//属性斬り
+
+				// With fewer than 5 MP, the elemental sword becomes a plain attack.
+				if(T.MP < 5){
+					t_command = "攻撃";
+				}else{
+					T.MP -= 5;
+				}
+				lock_on();
+				t_koudou2();
+
+			}else if(t_command.equals("パリィ") || t_command.equals("防御")){//パリィ
+
+				// While Pr is set or Ha is positive, parry and defend become an attack.
+				if(T.Pr || T.Ha>0){
+					t_command = "攻撃";
+				}
+				t_koudou2();
+
+			}else{
+
+				int ic=0;//1ならICの受付をしない
+
+				if(t_command.equals("毒の息") || t_command.equals("猛毒の息") || t_command.equals("冷たい息") || t_command.equals("凍りつく息") ||
+							t_command.equals("火の息") || t_command.equals("火炎の息") ||
+							t_command.equals("雄叫び") || t_command.equals("ドス黒い息")){//拡散
+
+					text[0] = T.Name+"は息を吸い込んでいる……";
+
+				}else if(t_command.equals("毒の触手") || t_command.equals("麻痺の触手") || t_command.equals("締め付ける") || t_command.equals("猛毒の触手") ||
+							t_command.equals("叩きつける")){//触手
+
+					text[0] = T.Name+"は触手をしならせている……";
+
+				}else if(t_command.equals("土遁の術") || t_command.equals("水遁の術") || t_command.equals("火遁の術") || t_command.equals("風遁の術")){
+
+					text[0] = T.Name+"は印を結んでいる……";
+
+					if(T.MP < 0xf){
+						t_command = "攻撃";
+					}else{
+						T.MP -= 0xf;
+					}
+
+				}else if(t_command.equals("分身の術")){
+					text[0] = T.Name+"は印を結んでいる……";
+
+					if(T.MP < 0x19){
+						t_command = "攻撃";
+					}else{
+						T.MP -= 0x19;
+					}
+
+				}else if(t_command.equals("放電") || t_command.equals("光線乱射") || t_command.equals("光の刃") ||
+							t_command.equals("電磁波") || t_command.equals("発光") || t_command.equals("セイントドライブ") ||
+							t_command.equals("光線") ){//支援系
+
+					text[0] = T.Name+"の体が光りだしている……";
+
+				}else if(t_command.equals("麻痺睨み") || t_command.equals("石化睨み") || t_command.equals("悪魔の瞳") ){//睨み系
+
+					text[0] = T.Name+"は目を光らせている……";
+
+				}else if(t_command.equals("岩を投げる") || t_command.equals("大岩を投げる")){//投擲
+
+					text[0] = T.Name+"は岩を持ち上げている……";
+
+				}else if(t_command.equals("突風") || t_command.equals("暴風") || t_command.equals("突撃")){//突撃
+
+					text[0] = T.Name+"は羽ばたいている……";
+
+				}else if(t_command.equals("地震") || t_command.equals("マグマ")){//振動
+
+					text[0] = T.Name+"は地団駄を踏んでいる……";
+
+				}else if(t_command.equals("暗黒波動") || t_command.equals("暗黒球体")){
+
+					text[0] = T.Name+"に暗黒のエネルギーが集中している……";
+
+				}else if(t_command.equals("破壊拳")){
+
+					text[0] = T.Name+"は精神を集中している……";
+
+				}else if(t_command.equals("酸") || t_command.equals("強酸")){//腐食液
+
+					text[0] = T.Name+"の体が震えている……";
+
+				}else if(t_command.equals("火山弾") || t_command.equals("フレアドライブ")){
+
+					text[0] = T.Name+"の体が燃え盛っている……";
+
+				}else if(t_command.equals("儀式")){//儀式
+
+					text[0] = T.Name+"「くっ……想像以上にできるな。";
+					text[1] = "まだ研究は完璧ではないが、私がここで死んでしまっては仕方ない。";
+					text[2] = "破壊の名を持つ魔獣、ゼルストログ……今ここにその姿を現すのだ！";
+					text[3] = "その目に映るもの、全てを壊してしまうがいい！";
+					text[4] = "こいつらも、あらゆる次元をも、何もかもを！！";
+					// ic = 1 suppresses the IC offer for this action.
+					ic = 1;
+
+				}else if(t_command.equals("世界崩壊")){
+
+					text[0] = T.Name+"の三つの首に力が満ち溢れている……";
+					ic = 1;
+
+				}else if(t_command.equals("暴れる") || t_command.equals("引きちぎる") || t_command.equals("食べる")){
+
+					text[0] = T.Name+"は非常に興奮している……";
+
+				}else{//魔法
+
+					text[0] = T.Name+"は魔法を詠唱している……";
+					int cont = 1;//これが0になったらもうループ止めるわ。
+					mahou = true;
+					// Spell ids are searched as s*10+u, 11 to 67, then 100+s*10+u, 111 to 166.
+					// Setting cont to 0 on the first name match stops both loops; if nothing
+					// matches, neither MP nor seikou changes.
+					for(int s=1;s<=6 && cont != 0;s++){
+						for(int u=1;u<=7 && cont != 0;u++){
+							Mahou M = new Mahou(s*10+u);
+							if(t_command.equals(M.get_name())){
+								cont = 0;
+								if(M.shiyouhantei(T) && !T.Si){
+									seikou = M.get_seikou() + T.UN*1.0/0x320;
+									T.MP -= M.shiyouMP(T);
+								}else{
+									// An unusable spell, or one cast while T.Si, falls back to a
+									// plain attack resolved at once. t_command is then "攻撃", so
+									// the closing block is skipped.
+									t_command = "攻撃";
+									mahou = false;
+									t_koudou2();
+								}
+							}
+						}
+					}
+					for(int s=1;s<=6 && cont != 0;s++){
+						for(int u=1;u<=6 && cont != 0;u++){
+							Mahou M = new Mahou(100+s*10+u);
+							if(t_command.equals(M.get_name())){
+								cont = 0;
+								if(M.shiyouhantei(T) && !T.Si){
+									seikou = M.get_seikou() + T.UN*1.0/0x320;
+									T.MP -= M.shiyouMP(T);
+								}else{
+									t_command = "攻撃";
+									mahou = false;
+									t_koudou2();
+								}
+							}
+						}
+					}
+
+				}
+
+				//終了処理
+				if(!t_command.equals("攻撃")){
+
+					// The loop reuses M and m, so both are overwritten. The IC target is the
+					// living member with the highest Turn of at least 75, and on a tie the earlier
+					// index wins. ict stays 0 when no one qualifies.
+					shinkou = 102;
+					sentakunashi();
+
+					//IC相手を決める
+					int ict=0;
+					for(int ct=0;ct<JLabyrinthAnother.Main.party.size();ct++){
+						M = (Mikata)JLabyrinthAnother.Main.party.get(ct);
+						if(M.Life && M.Turn >= 75 && M.Turn > ict){
+							m = ct;
+							ict = M.Turn;
+						}
+					}
+
+					if(ict != 0 && ic == 0){
+						M = (Mikata)JLabyrinthAnother.Main.party.get(m);
+						if(M.Sl){
+							text[1] = "("+M.Name+"はICを封じられている！)";
+						}else if(M.Fr){
+							text[1] = "("+M.Name+"は完全に凍りついている！)";
+						}else if(M.St){
+							text[1] = "("+M.Name+"は完全に石化している！)";
+						}else{
+							text[1] = "("+M.Name+"がIC可能！)";
+							command[0] = "攻撃";
+							command[1] = "飛び出す";
+							command[2] = "飛び退く";
+							command[3] = "ICしない";
+							sentaku = true;
+							sentakushi = 0;
+							// Four IC choices are offered, so the selection limit is 4.
+							s_limit = 4;
+							shinkou = 101;
+						}
+					}
+				}
+			}
+
+	}
+
+	void t_koudou2(){
+		koudou(t_command,T,t_party,JLabyrinthAnother.Main.party);
+		t_turn_end();
+	}
+
+	/**
+	 * Only a prefix at index 0 counts. Names without a known prefix return 0.
+	 */
+	byte get_el(String N){
+		if(N.indexOf("アクア") == 0){
+			return 2;
+		}
+		if(N.indexOf("アース") == 0){
+			return 1;
+		}
+		if(N.indexOf("フレイム") == 0){
+			return 3;
+		}
+		if(N.indexOf("ウィンド") == 0){
+			return 4;
+		}
+		if(N.indexOf("ダーク") == 0){
+			return 6;
+		}
+		if(N.indexOf("ホーリー") == 0){
+			return 5;
+		}
+		return 0;
+	}
+
+	boolean buturi_kaihi(Chara C){
+
+		// Evasion happens when the attacker/target speed ratio is below a random value in [0,1),
+		// or [0,2) if C.Fl. For example, 30/60 = 0.5 gives 50%, or 75% with Fl. Without Fl, a
+		// ratio of 1 or more never evades.
+		return (1.0*C.HAYASA/C2.HAYASA) < Math.random()*((C.Fl==true)?2:1);
+
+	}
+
+	void el_ken(Chara C,byte el,int i){
+
+		// Checks run in order: frozen or stoned, then Al immunity, then evasion, then coat; only
+		// the last branch deals damage.
+		if(C2.Fr || C2.St){
+			freeze(C2,i);
+		}else if(C2.Al){
+			text[i] = C2.Name+"には効果が無かった！";
+		}else if(buturi_kaihi(C)){
+			text[1] = "しかし"+C2.Name+"は攻撃を避けた！";
+		}else if( coat_hantei(C2,el) ){
+			text[i] = C2.Name+"は"+Chara.e_name(el)+"の魔法力に守られた！";
+		}else{
+			// For example, KOUGEKI 20 and BOUGYO 10 give 260 - 50 = 210 before haba and the
+			// element multiplier.
+			dm = (int)((C.KOUGEKI*13 - C2.BOUGYO*5)*haba(0.2));
+			dm = (int)(dm * Chara.e_hantei(el,C2.Element));
+
+			wall(C2);
+			kougeki_kihonsyori(C);
+			text[i] = C2.Name+"に"+dm+"のダメージ！";
+		}
+
+	}
+
+    void t_lock_on() {
+        // A C2 with tobidasu set stays the target; any other C2 is redrawn.
+        if(C2 == null || !C2.tobidasu) t_lock_on(0);
+    }
+    /**
+     * At least one living member must exist, because the draw repeats until it lands on one.
+     */
+    void t_lock_on(int k) {
+        do {
+            C2 = (Chara)(t_party.get((int)(t_party.size()*Math.random())));
+        }while(!C2.Life);
+    }
+    void lock_on() {
+        if(C2 == null) {
+            for(int i = 0;i < JLabyrinthAnother.Main.party.size();i++) {
+                C2 = (Chara)JLabyrinthAnother.Main.party.get(i);
+                if(C2.Kb && C2.Life) break;
+            }
+            // Falls back to a random living member when no one has both Kb and Life.
+            if(!C2.Kb || !C2.Life) lock_on(0);
+        }
+    }
+    /**
+     * Same rule as t_lock_on(int): the party needs a living member or this never returns.
+     */
+    void lock_on(int k) {
+        do {
+            C2 = (Chara)(JLabyrinthAnother.Main.party.get((int)(JLabyrinthAnother.Main.party.size()*Math.random())));
+        }while(!C2.Life);
+    }
+    boolean t_ic_hantei() {
+        if(!ic) return false;
+        int A = 0, B = 0, C = 0, c = 0;
+        for(int i = 0;i < t_party.size();i++) {
+            T = (Teki) t_party.get(i);
+            if(!T.Life) continue;
+            // Strict > keeps the lowest index on ties. A stays 0 when no living enemy has Turn of
+            // 75 or more.
+            if(T.Turn >= 75 && T.Turn > A) {
+                A = T.Turn;
+                B = i;
+            }
+        }
+        if(A != 0) {
+            T = (Teki)t_party.get(B);
+            if(!T.Sl && !T.Fr && !T.St) {
+                // Qu always passes. Otherwise IC acts as a chance against a draw in [0,1).
+                if(T.Qu || T.IC > Math.random()) {
+                    if(T.IC_type == 1) C = 1;
+                    else if(Chara.hutarihantei(t_party)) C = 1;
+                    else if(T.IC_type == 2 && T.Turn >= 90) C = 1;
+                    if(C == 1) c = 1;
+                }
+            }
+        }
+        if(c == 1) return true;
+        else return false;
+    }
+    void intercept(Chara C, Chara C1, int A) {
+        text_clear(1);
+        C.gu_c();
+        C.pa_c();
+        if(A == 0) {
+            if(C.Turn >= 90) {
+                // Before the haba factor, KOUGEKI 20 and BOUGYO 10 give 200-50=150.
+                dm = (int)((C.KOUGEKI*10-C1.BOUGYO*5)*haba(0.1));
+                kougeki_kihonsyori(C,C1);
+            
+                text[0] = C.Name + "は" + C1.Name + "のターンに割り込んで攻撃！";
+                text[1] = C1.Name + "に" + dm + "のダメージ！";
+            }else {
+                text[0] = C.Name + "は" + C1.Name + "のターンに割り込んで攻撃！";
+                text[1] = "しかし"+C1.Name+"は攻撃を避けた！";
+            }
+            if(!C.Qu) C.Turn -= 140;
+            // A target without Ke, or one already at 0 HP, loses 50 Turn. Otherwise ic goes false
+            // and no more interrupts are judged.
+            if(!C1.Ke || C1.HP <= 0) {
+                C1.Turn -= 50;
+                if(C1.HP > 0) text[2] = C1.Name + "はバランスを崩した！";
+                shinkou = -1;
+            }else {
+                text[2] = "しかし"+C1.Name+"は踏ん張った！";
+                ic = false;
+            }
+        }else if(A == 1) {
+            if(C.Turn >= 90) {
+                text[0] = C.Name+"は前方に大きく飛び出した！";
+                C2 = C;
+                C.tobidasu = true;
+            }else {
+                text[0] = C.Name+"は前方に飛び出した！";
+                // j reaches 2 only when both C1 and the current C2 are in the player party; C
+                // takes over as target only in other cases.
+                int j = 0;
+                for(int i = 0;i < JLabyrinthAnother.Main.party.size();i++) {
+                    if(JLabyrinthAnother.Main.party.get(i) == C1) j++;
+                    if(JLabyrinthAnother.Main.party.get(i) == C2) j++;
+                }
+                if(j < 2) C2 = C; 
+            }
+            if(!C.Qu) C.Turn -= 75;
+            ic = false;
+        }else if(A == 2) {
+            if(C.Turn >= 90) {
+                text[0] = C.Name+"は後方に大きく飛び退いた！";
+                int k = 0;
+                for(int j = 0;j < t_party.size() && k == 0;j++) //Cが敵側にいるか調べる
+                    if((Chara)t_party.get(j) == C) k = 1;
+                // Retargeting runs only while hutarihantei holds for C's own side, so the target
+                // moves off C or off null.
+                if(C2 == C || C2 == null) {
+                    while(k != 0 && Chara.hutarihantei(t_party) && (C2 == C || C2 == null)) t_lock_on(0);
+                    while(k == 0 && Chara.hutarihantei(JLabyrinthAnother.Main.party) && (C2 == C || C2 == null)) lock_on(0);
+                }
+                if(k != 0 && Chara.hutarihantei(t_party)) C.tobinoku = true;
+                if(k == 0 && Chara.hutarihantei(JLabyrinthAnother.Main.party)) C.tobinoku = true;
+            }else {
+                text[0] = C.Name+"は後方に飛び退いた！";
+                if(C2 == C || C2 == null) {
+                    int k = 0;
+                    for(int j = 0;j < t_party.size() && k == 0;j++) //Cが敵側にいるか調べる
+                        if((Chara)t_party.get(j) == C) k = 1;
+                    while(k != 0 && Chara.hutarihantei(t_party) && (C2 == C || C2 == null)) t_lock_on(0);
+                    while(k == 0 && Chara.hutarihantei(JLabyrinthAnother.Main.party) && (C2 == C || C2 == null)) lock_on(0);
+                }
+            }
+            if(!C.Qu) C.Turn -= 75;
+            ic = false;
+        }
+        sentakunashi();
+    }
+    void weaken(Chara C) {
+        if(C.We) dm = (int)(dm*0.75);
+    }
+    void wall(Chara C) {
+        if(C.Wa > 0) {
+            dm /= 2;
+            C.Wa--;
+        }
+    }
+    void protect(Chara C) {
+        if(C.Ha > 0) {
+            C.Ha -- ;
+            if(C.Ha == 0) {
+                C.BOUGYO /= 2;
+                C.MBOUGYO /= 2;
+            }
+        }
+    }
+    void barrier(Chara C) {
+        if(C.Ba > 0) {
+            dm /= 2;
+            C.Ba--;
+        }
+    }
+    void shield(Chara C) {
+        if(C.Sh > 0) {
+            dm /= 2;
+            C.Sh--;
+        }
+    }
+    void rainbow(Chara C) {
+        if(C.Ra > 0) {
+            dm = (int)(dm*0.75);
+            C.Ra--;
+        }
+    }
+    void dm_syuusei() {
+        dm = (dm<0)?0:dm;
+    }
+    void sosei(Chara C) {
+        if(!C.Life) {
+            C.Life = true;
+            // Integer division: MAXHP 95 revives with 9 HP, and MAXHP below 10 revives with 0.
+            C.HP = C.MAXHP/10;
+        }
+    }
+
+    void kougeki_kihonsyori(Chara C) {
+        kougeki_kihonsyori(C, C2);
+    }
+    /**
+     * Only weaken, protect and rainbow apply on this path. Each cast truncates: dm 101 becomes 75
+     * after weaken, then 56 after rainbow.
+     */
+    void kougeki_kihonsyori(Chara C, Chara C2) {
+        weaken(C);
+        // protect never changes dm. It uses one Ha charge, and when the last one is used BOUGYO
+        // and MBOUGYO are halved with integer division.
+        if(C2.Ha > 0) protect(C2);
+        rainbow(C2);
+        // Clamp before subtracting so that a negative dm can never raise HP.
+        dm_syuusei();
+        C2.HP -= dm;
+        C2.HP_syuusei();
+    }
+    /**
+     * A matching coat is used up, so each flag returns true once until it is set again.
+     */
+    boolean coat_hantei(Chara C,int coat_id) {
+        if(coat_id == 2) {
+            if(C.Aq) {
+                C.Aq = false;
+                return true;
+            }
+        }else if(coat_id == 1) {
+            if(C.Ea) {
+                C.Ea = false;
+                return true;
+            }
+        }else if(coat_id == 3) {
+            if(C.Fi) {
+                C.Fi = false;
+                return true;
+            }
+        }else if(coat_id == 4) {
+            if(C.Ai) {
+                C.Ai = false;
+                return true;
+            }
+        }else if(coat_id == 6) {
+            if(C.Da) {
+                C.Da = false;
+                return true;
+            }
+        }else if(coat_id == 5) {
+            if(C.Li) {
+                C.Li = false;
+                return true;
+            }
+        }
+        return false;
+    }
+    boolean shibouhantei(ArrayList P) {
+        for(int i = 0;i < P.size();i++) {
+            Chara C = (Chara)P.get(i);
+            // A living chara at exactly 0 HP is waiting for shibou to mark it dead.
+            if(C.Life && C.HP == 0) return true;
+        }
+        return false;
+    }
+    void shibou(ArrayList P) {
+        text_clear(1);
+        int k = 0;
+        for(int i = 0;i < P.size();i++) {
+            Chara C = (Chara)P.get(i);
+            if(C.Life && C.HP == 0) {
+                text[k++] = C.Name+"は倒れた！";
+                C.Life = false;
+                C.gu_c();
+                C.pa_c();
+                C2 = (Chara)P.get(i);
+                if(C == C2 && C2.Name.equals("アナザー")) {
+                    for(int j = 1;j < t_party.size();j++) {
+                        T = (Teki)P.get(j);
+                        T.HP = 0;
+                        T.Life = false;
+                        text[k++] = T.Name+"は抜け落ちた！";
+                    }
+                }
+            }
+        }
+        sentakunashi();
+    }
+    void lose() {
+        text[0] = "全滅した……";
+        text_clear(1);
+        sentakunashi();
+        shinkou = -10;
+    }
+    void win() {
+        M = (Mikata)JLabyrinthAnother.Main.party.get(0);
+        if(JLabyrinthAnother.Main.party.size() == 1) text[0] = M.Name+"は戦いに勝利した！";
+        else text[0] = M.Name+"達は戦いに勝利した！";
+        text_clear(1);
+        shinkou = -3;
+        sentakunashi();
+    }
+    void win2() {
+        int i, j;
+        j = 0;
+        for(i = 0;i < t_party.size();i++) {
+            j += ((Teki)t_party.get(i)).Exp;
+        }
+        text[0] = "経験値"+j+"を手に入れた！";
+        m = 1;
+        // Only the first four members gain experience, and only if alive and below level 100.
+        for(i = 0;i < 4 && i < JLabyrinthAnother.Main.party.size();i++) {
+            M = (Mikata)JLabyrinthAnother.Main.party.get(i);
+            if(M.Life && M.LV < 100) {
+                M.Exp += j;
+                int k = LevelUp(M);
+                if(k != 0) {
+                    // LvUp is set only on the job-level threshold, but the message shows for any
+                    // level gain.
+                    if(k > 0) LvUp[i] = true;
+                    text[m++] = M.Name+"はレベルアップした！";
+                }
+            }
+        }
+        shinkou--;
+        sentakunashi();
+    }
+    void win3() {
+        text_clear(1);
+        int i, j;
+        j = 0;
+        for(i = 0;i < t_party.size();i++) {
+            j += ((Teki)t_party.get(i)).Exp;
+        }
+        m = 0;
+        for(i = 0;i < 4 && i < JLabyrinthAnother.Main.party.size();i++){
+            M = (Mikata)JLabyrinthAnother.Main.party.get(i);
+            // When no LvUp is set, the step is skipped and win4 runs at once.
+            if(LvUp[i]) {
+                text[m++] = M.Name+"は"+M.job.get_name()+"の能力補正値が身に付いた！";
+            }
+        }
+        if(m == 0) {
+            shinkou--;
+            win4();
+        }else {
+            shinkou--;
+            sentakunashi();
+        }
+    }
+    void win4() {
+        int i, j;
+        j = 0;
+        for(i = 0;i < t_party.size();i++) {
+            // Each enemy gives LV times a factor in [3,7), truncated one by one; LV 10 gives 30 to
+            // 69.
+            j += (int)(((Teki)t_party.get(i)).LV*(3.0+4.0*Math.random()));
+        }
+        text[0] = j+"Gを手に入れた！";
+        text_clear(1);
+        JLabyrinthAnother.Main.money += j;
+        JLabyrinthAnother.Main.money_syuusei();
+        shinkou--;
+        sentakunashi();
+    }
+    void win5() {
+        T = (Teki)t_party.get((int)(t_party.size()*Math.random()));
+        // 30% chance, always in debug or boss battles, never while JLabyrinthAnother.boss is set.
+        if((0.3 > Math.random() || debug || boss) && T.takara && !JLabyrinthAnother.boss) {
+            if(JLabyrinthAnother.Main.item.size() < 199) {
+                sentaku = true;
+                s_limit = 2;
+                shinkou--;
+                text[0] = T.Name + "は" + T.Takara.get_name() + "を持っていたようだ！";
+                command[0] = "奪う";
+                command[1] = "放っておく";
+                command_clear(2);
+                text_clear(1);
+                sentakushi = 0;
+            }else {
+                text[0] = T.Name + "は" + T.Takara.get_name() + "を持っていたようだ！";
+                text[1] = "しかし荷物がいっぱいだった……";
+                text_clear(2);
+                shinkou = -8;
+                sentakunashi();
+            }
+        }else {
+            end();
+        }
+    }
+    void win6() {
+        // sentakushi 0 matches command[0], "奪う".
+        if(sentakushi == 0) {
+            text[0] = T.Takara.get_name() + "を手に入れた！";
+            JLabyrinthAnother.Main.item.add(T.Takara);
+        }else {
+            text[0] = T.Takara.get_name() + "を放っておいた！";
+        }
+        sentakunashi();
+        shinkou--;
+    }
+    void end() {
+        int i;
+        if(JLabyrinthAnother.Main.Dungeon.f_num == 10 && JLabyrinthAnother.boss && JLabyrinthAnother.B[104]) {
+            JLabyrinthAnother.Main.end = true;
+            new Thread(new Ending_movie()).start();
+        }else {
+            for(i = 0;i < JLabyrinthAnother.Main.party.size();i++) {
+                M = (Mikata) JLabyrinthAnother.Main.party.get(i);
+                M.gu_c();
+                M.pa_c();
+                M.pr_c();
+                M.kamae_release();
+                M.release();
+                M.refresh();
+                M.Fr = M.St = false;
+                M.set_all();
+            }
+            if(JLabyrinthAnother.Main.Dungeon.f_num < 9) JLabyrinthAnother.Main.bgm_change("dungeon");
+            if(JLabyrinthAnother.Main.Dungeon.f_num == 10 && JLabyrinthAnother.boss && !JLabyrinthAnother.B[104]) JLabyrinthAnother.Main.bgm_change("last");
+            boss = false;
+            if(JLabyrinthAnother.boss) {
+                JLabyrinthAnother.Main.Dungeon.kaiwa = true;
+                JLabyrinthAnother.Main.Dungeon.drawnumber = -2;
+            }
+            JLabyrinthAnother.Main.battle = false;
+            JLabyrinthAnother.Main.dungeon = true;
+            JLabyrinthAnother.Main.Dungeon.battle = false;
+            JLabyrinthAnother.Main.Dungeon.count_set();
+            JLabyrinthAnother.Main.JLA_Event = JLabyrinthAnother.Main.Dungeon;
+            // JLA_Event must take Dungeon before Dungeon is nulled, or the reference is lost.
+            JLabyrinthAnother.Main.Dungeon = null;
+            JLabyrinthAnother.boss = false;
+            gc_start();
+        }
+    }
+    /**
+     * Returns 1 only when the job level goes from 24 or less to 25 or more (a=23, k=3 gives 26),
+     * -1 for any other level gain, and 0 when there is none.
+     */
+    int LevelUp(Mikata M) {
+        int LV = Mikata.LEVEL(M.Exp);
+        if(M.LV < LV) {
+            int k, a, b;
+            k = LV - M.LV;
+            M.job.get_id();
+            // joblv is indexed by job id minus 1, so job ids start at 1.
+            a = M.joblv[M.job.get_id()-1];
+            b = a + k;
+            M.joblv[M.job.get_id()-1] += k;
+            M.LV = (byte)LV;
+            M.set_all();
+            if(a <= 24 && b >= 25) return 1;
+            else return -1;
+        }
+        return 0;
+    }
+    void mikata_rekkyo() { //味方列挙
+        command_clear(0);
+        for(int i = 0;i < JLabyrinthAnother.Main.party.size();i++) {
+            M2 = (Mikata) JLabyrinthAnother.Main.party.get(i);
+            // Command slots line up with party indexes; dead members leave null slots, yet s_limit
+            // counts every slot.
+            if(M2.Life) command[i] = M2.Name;
+        }
+        s_limit = (byte)JLabyrinthAnother.Main.party.size();
+    }
+    void shinin_rekkyo() { //死んでる仲間を列挙
+        command_clear(0);
+        for(int i = 0;i < JLabyrinthAnother.Main.party.size();i++) {
+            M2 = (Mikata) JLabyrinthAnother.Main.party.get(i);
+            if(!M2.Life) command[i] = M2.Name;
+        }
+        s_limit = (byte)JLabyrinthAnother.Main.party.size();
+    }
+    void teki_rekkyo() {
+        command_clear(0);
+        for(int i = 0;i < t_party.size();i++) {
+            T2 = (Teki)t_party.get(i);
+            if(T2.Life) command[i] = T2.Name;
+        }
+        s_limit = (byte)t_party.size();
+    }
+    /**
+     * Clears every pending choice so the next text is shown without a selection.
+     */
+    void sentakunashi() {
+        command_clear(0);
+        s_limit = 0;
+        sentakushi = 0;
+        sentaku = false;
+    }
+
+	void set_pattern() {
+		// A boss whose name matches no branch below keeps this default.
+		t_command = "攻撃";				//とりあえずデフォルト
+
+		if(boss){
+			if(T.Name.equals("ガーゴイル")){					//ガーゴイル
+				if(T.r < 40)      t_command = "デスペア";
+				else if(T.r < 65) t_command = "ローキック";
+				else if(T.r < 80) t_command = "ダークアタック";
+				else              t_command = "パリィ";
+			}
+		
+			if(T.Name.equals("ゴーレム")){						//ゴーレム
+				if(T.Turn_n%4 == 0)      t_command = "鳩尾";
+				else if(T.Turn_n%4 == 2) t_command = "体当たり";
+				else if(T.r < 25)        t_command = "押し潰す";
+				else                     t_command = "踏みつける";
+			}
+		
+			if(T.Name.equals("ケルベロス")){					//ケルベロス
+				if(T.Turn_n%6 == 0)      t_command = "バーニング";
+				else if(T.Turn_n%6 == 1) t_command = "喰らいつく";
+				else if(T.Turn_n%6 == 2) t_command = "火炎の息";
+				else if(T.Turn_n%6 == 3) t_command = "バーニング";
+				else if(T.Turn_n%6 == 4) t_command = "火炎の息";
+				else                     t_command = "喰らいつく";
+			}
+
+			// Berserker only gets a fixed move on turn 1. On later turns it keeps the default
+			// "攻撃".
+			if(T.Name.equals("バーサーカー") && T.Turn_n == 1){							//バーサーカー
+				t_command = "火の構え";
+			}
+	
+			if(T.Name.equals("黒の魔道人形1号")){				  //黒の魔道人形1号
+				if(T.Turn_n == 1) t_command = "水の構え";
+				else if(T.Si && T.Turn_n%2 == 1) t_command = "地獄突き";
+				else if(T.Si && T.Turn_n%2 == 0) t_command = "回し蹴り";
+				else if(T.Turn_n%3 == 2) t_command = "ダークブレイク";
+				else if(T.r < 50)        t_command = "デスペア";
+				else if(T.r < 75)        t_command = "ショック";
+				else                     t_command = "サンドストーム";
+			}
+		
+			if(T.Name.equals("クラーケン")){					  //クラーケン
+				// Adding 100 offsets one t_turn_end deduction. This is done before the command is
+				// picked, so it applies even on the turn where the else branches choose the move.
+				if(T.Turn_n%5 == 4)      T.Turn += 100;
+				if(T.Turn_n%5 == 0)      t_command = "締め付ける";
+				else if(T.Turn_n%5 == 2) t_command = "叩きつける";
+				else if(T.r < 25)        t_command = "猛毒の触手";
+				else                     t_command = "強酸";
+			}
+		
+			if(T.Name.equals("イエロードラゴン")){				//イエロードラゴン
+				if(T.Turn_n%5 == 3)      T.Turn += 100;
+				if(T.Turn_n%5 == 0)      t_command = "放電";
+				else if(T.Turn_n%5 == 4) t_command = "防御";
+				else if(T.r < 35)        t_command = "発光";
+				else                     t_command = "喰らいつく";
+			}
+	
+			if(T.Name.equals("グレートデーモン")){ 		 //グレートデーモン
+				if(T.Turn_n%5 == 4)      T.Turn += 100;
+				if(T.Turn_n%5 == 0)      t_command = "暗黒波動";
+				else if(T.Turn_n%5 == 1) t_command = "悪魔の瞳";
+				else if(T.Turn_n%5 == 4) t_command = "暗黒球体";
+				else if(T.r < 30)        t_command = "喰らいつく";
+				else if(T.r < 60)        t_command = "サブミッション";
+				else                     t_command = "インフェルノ";
+			}
+
+			if(T.Name.equals("レッドドラゴン")){				 //レッドドラゴン
+				if(T.Turn_n%5 == 1) T.Turn += 100;
+				if(T.Turn_n%5 == 3) T.Turn += 100;
+		
+				// The turn-1 check comes first. Turn 1 therefore always gives the stance, even
+				// though Turn_n%5 == 1 has already added 100.
+				if(T.Turn_n == 1)      t_command = "地の構え";
+				else if(T.Turn_n%5 == 0) t_command = "火炎の息";
+				else if(T.Turn_n%5 == 4) t_command = "防御";
+				else if(T.r < 40)        t_command = "雄叫び";
+				else                     t_command = "攻撃";
+			}
+
+			if(T.Name.equals("黒の魔道人形2号")){ 	  //黒の魔道人形2号
+				if(T.Turn_n%6 == 1) T.Turn += 100;
+				if(T.Turn_n%6 == 4) T.Turn += 100;
+		
+				if(T.Turn_n == 1)             t_command = "水の構え";
+				else if(T.Si && T.Turn_n%3 == 0) t_command = "地獄突き";
+				else if(T.Si && T.Turn_n%3 == 1) t_command = "回し蹴り";
+				else if(T.Si && T.Turn_n%3 == 2) t_command = "無拍子";
+				else if(T.Turn_n%3 == 2)         t_command = "サンダーストーム";
+				else if(T.r < 50)                t_command = "インフェルノ";
+				else if(T.r < 75)                t_command = "ブラックホール";
+				else                           t_command = "クエイク";
+			}
+
+			if(T.Name.equals("ガーディアン")){ 	  //ガーディアン
+				if(T.Turn_n%8 == 2) T.Turn += 100;
+				if(T.Turn_n%8 == 6) T.Turn += 100;
+		
+				if(T.Turn_n == 1)        t_command = "光の構え";
+				else if(T.Turn_n%8 == 1) t_command = "光線";
+				else if(T.Turn_n%8 == 2) t_command = "発光";
+				else if(T.Turn_n%8 == 3) t_command = "地震";
+				else if(T.Turn_n%8 == 4) t_command = "光線乱射";
+				else if(T.Turn_n%8 == 5) t_command = "喰らいつく";
+				else if(T.Turn_n%8 == 6) t_command = "発光";
+				else if(T.Turn_n%8 == 7) t_command = "光の刃";
+				else                   t_command = "セイントドライブ";
+			}
+	
+			if(T.Name.equals("試作の魔獣")){	  //試作の魔獣
+				if(T.Turn_n%8 == 3) T.Turn += 100;
+				if(T.Turn_n%8 == 7) T.Turn += 100;
+		
+				if(T.Turn_n == 1)             t_command = "風の構え";
+				else if(T.Turn_n%8 == 2)         t_command = "暗黒球体";
+				else if(T.Turn_n%8 == 3)         t_command = "暗黒波動";
+				else if(T.Turn_n%8 == 4)         t_command = "暗黒波動";
+				else if(T.Turn_n%8 == 5) t_command = "地震";
+				else if(T.Turn_n%8 == 6) t_command = "暗黒球体";
+				else if(T.Turn_n%8 == 7) t_command = "暗黒波動";
+				else if(T.Turn_n%8 == 0) t_command = "暗黒波動";
+				else                   t_command = "ドス黒い息";
+			}
+	
+			if(T.Name.equals("黒の識者")){  //黒の識者
+				if(T.Turn_n%10 == 2) T.Turn += 100;
+				if(T.Turn_n%10 == 5) T.Turn += 100;
+				if(T.Turn_n%10 == 8) T.Turn += 100;
+		
+				if(T.Turn_n == 1)              t_command = "水の構え";
+				else if(T.Si)                    t_command = "チャクラ";
+				else if(T.Turn_n%10 == 0)        t_command = "トルネード";
+				else if(T.Turn_n%10 == 1)        t_command = "クエイク";
+				else if(T.Turn_n%10 == 2)        t_command = "インフェルノ";
+				else if(T.Turn_n%10 == 3)        t_command = "トルネード";
+				else if(T.Turn_n%10 == 4)        t_command = "ボルケーノ";
+				else if(T.Turn_n%10 == 5)        t_command = "クエイク";
+				else if(T.Turn_n%10 == 6) t_command = "ブラックホール";
+				else if(T.Turn_n%10 == 7) t_command = "インフェルノ";
+				else if(T.Turn_n%10 == 8) t_command = "トルネード";
+				else                    t_command = "ボルケーノ";
+			}
+
+			if(T.Name.equals("アナザー")){  //アナザー
+				int mhp = 0;
+				int shu = 0;
+				int mberSet = 0;
+				// Index 0 is the main body, so only the heads from index 1 on are counted. mhp
+				// reaches 3 only when three heads are all at full HP.
+				for(int i = 1; i < t_party.size(); i++){  //本体以外の首を確認
+					Teki t_member = (Teki)t_party.get(i);
+					if(t_member.HP == t_member.MAXHP) mhp += 1;
+					if(!t_member.Life) mberSet = 1;
+				}
+				// The HP threshold for regrowing a head depends on how many members remain. With 2
+				// members it is below 80% of MAXHP; with 3 members it is below 40%.
+				if(t_party.size() == 1) shu = 1;      //本体だけ
+				if(t_party.size() == 2 && T.HP < T.MAXHP*0.8) shu = 1;
+				if(t_party.size() == 3 && T.HP < T.MAXHP*0.4) shu = 1;
+		
+				// The order of these checks sets their priority. Turn 2 always gives the stance,
+				// even when every head is unhurt or a regrowth is due.
+				if(T.Turn_n == 2) { t_command = "地の構え"; T.Turn += 100; }
+				else if(mhp == 3){ t_command = "世界崩壊"; }  //首が全て無傷
+				else if(shu != 0){ t_command = "首を生やす"; T.Turn += 100; }
+				else if(mberSet != 0)t_command = "生え変わる"; //補充
+				else if(T.Pr) t_command = "地震"; //守りを崩す
+				else t_command = "防御"; 
+			}
+	
+			if(T.Name.equals("鬼の首")){	//鬼の首
+			if(T.Turn_n == 1) t_command = "闇の構え";
+			else if(T.Fl)  t_command = "不意打ち";
+			else if(T.Turn_n%8 == 2) t_command = "吸血";
+			else if(T.Turn_n%8 == 3) t_command = "吸血";
+			else if(T.Turn_n%8 == 4) t_command = "無拍子";
+			else if(T.Turn_n%8 == 5) t_command = "吸血";
+			else if(T.Turn_n%8 == 6) t_command = "無拍子";
+			else if(T.Turn_n%8 == 7) t_command = "串刺し";
+			else if(T.Turn_n%8 == 0) t_command = "吸血";
+			else                   t_command = "吸血";
+			}
+
+			if(T.Name.equals("悪魔の首")){
+				if(T.Turn_n == 1) t_command = "水の構え";
+				else if(T.Si && T.Turn_n%3 == 2) t_command = "凍りつく息";
+				else if(T.Si && T.Turn_n%3 == 1) t_command = "火炎の息";
+				else if(T.Si && T.Turn_n%3 == 0) t_command = "ドス黒い息";
+				else if(T.Turn_n%8 == 2)       t_command = "インフェルノ";
+				else if(T.Turn_n%8 == 3)       t_command = "サンダーストーム";
+				else if(T.Turn_n%8 == 4)       t_command = "ヒート";
+				else if(T.Turn_n%8 == 5)       t_command = "クエイク";
+				else if(T.Turn_n%8 == 6)       t_command = "ヒート";
+				else if(T.Turn_n%8 == 7)       t_command = "サンダーストーム";
+				else if(T.Turn_n%8 == 0)       t_command = "インフェルノ";
+				else                   t_command = "セイントフレア";
+
+				// This runs after the command is picked. So on an even turn with Si set, the bonus
+				// 100 comes with whichever breath was chosen.
+				if(T.Si && T.Turn_n%2 == 0) T.Turn += 100;
+			}
+			
+			if(T.Name.equals("美女の首")){
+				if(T.Turn_n == 1) t_command = "光の構え";
+				else if(T.Turn_n%3 == 0) t_command = "チャクラ";
+				else if(T.Turn_n%3 == 2) t_command = "発光";
+				else                   t_command = "雄叫び";
+			}
+		}else{
+			// The thresholds are cumulative. r below 40 uses slot 0, 40–69 slot 1, 70–89 slot 2,
+			// and 90 and above slot 3.
+			if(T.r < 40){if(T.Koudou[0] != null)t_command = T.Koudou[0];}
+			else if(T.r < 70){if(T.Koudou[1] != null)t_command = T.Koudou[1];}
+			else if(T.r < 90){if(T.Koudou[2] != null)t_command = T.Koudou[2];}
+			else{if(T.Koudou[3] != null)t_command = T.Koudou[3];}
+
+			// Turn-based slots override the random pick. The %4 checks come first, so turn 20 uses
+			// slot 6, not slot 4, and turn 15 uses slot 7, not slot 4. A null slot keeps the
+			// earlier choice.
+			if(T.Turn_n%4 == 0){if(T.Koudou[6] != null)t_command = T.Koudou[6];}
+			else if(T.Turn_n%4 == 3){if(T.Koudou[7] != null)t_command = T.Koudou[7];}
+			else if(T.Turn_n%5 == 0){if(T.Koudou[4] != null)t_command = T.Koudou[4];}
+			else if(T.Turn_n%5 == 4){if(T.Koudou[5] != null)t_command = T.Koudou[5];}
+		}
+	}
+
+	void m_turn_end(){  //味方の行動選択後
+		// With kemuridama set, neither shinkou nor M.Turn is touched.
+		if(!kemuridama){
+		shinkou = -1;
+		M.Turn -= 100;
+		}
+	}
+
+	void t_turn_end(){  //敵の行動選択後
+		shinkou = -1;
+		T.Turn -= 100;
+	}
+
+//装備による自動効果 ===================================================================================
+	void auto(){
+	// Slot 1 is applied after slot 0. For mutually exclusive effects, slot 1's bit wins.
+	for(int i = 0; i < 2; i++){
+	// An id of 0 is skipped, so that slot grants no effects.
+	if(M.soubi[i].get_id() != 0){
+	// Bits are applied in ascending order. If one item sets both 16 and 18, Ra runs last and
+	// zeroes Ba.
+	if(0 != ((M.soubi[i].get_effect()) & pow(1)))	Pr(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(2)))	Ha(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(3)))	Aq(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(4)))	Ea(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(5)))	Fi(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(6)))	Ai(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(7)))	Da(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(8)))	Li(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(9)))	M.Ge = true;
+	if(0 != ((M.soubi[i].get_effect()) & pow(10)))	M.Si = true;
+	if(0 != ((M.soubi[i].get_effect()) & pow(11)))	M.Qu = true;
+	if(0 != ((M.soubi[i].get_effect()) & pow(12)))	M.Sl = true;
+	if(0 != ((M.soubi[i].get_effect()) & pow(13)))	M.We = true;
+	if(0 != ((M.soubi[i].get_effect()) & pow(14)))	De(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(15)))	Sh(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(16)))	Ba(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(17)))	Wa(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(18)))	Ra(M);
+	if(0 != ((M.soubi[i].get_effect()) & pow(19)))	M.Au = true;
+	if(0 != ((M.soubi[i].get_effect()) & pow(20)))	M.Re = true;
+	if(0 != ((M.soubi[i].get_effect()) & pow(21)))	M.Ke = true;
+	if(0 != ((M.soubi[i].get_effect()) & pow(22)))	M.Fl = true;
+	if(0 != ((M.soubi[i].get_effect()) & pow(23)))	M.Cr = true;
+	}
+	
+	}
+	
+	}
+
+	void Pr(Chara chara){
+	chara.Pr = true;
+	chara.gu_c();
+	chara.pa_c();
+	}
+
+	void Ha(Chara chara){
+	chara.gu_c();
+	chara.pa_c();
+	chara.protect();
+	}
+
+
+	void De(Chara chara){
+	// When Gu is already on, guard() runs again after De is set. Otherwise only the flag changes.
+	if(chara.Gu){
+	chara.gu_c();
+	chara.De = true;
+	chara.guard();
+	}else chara.De = true;
+	}
+
+	void Fr(Chara chara){
+	chara.Fr = true;
+	// Turn is set to -100 outright rather than reduced.
+	chara.Turn = -100;
+	chara.gu_c();
+	chara.pa_c();
+	}
+
+	/**
+	 * Only one of Wa, Sh, Ba or Ra stays non-zero. Each setter clears the other three.
+	 */
+	void Wa(Chara chara){chara.Wa = 2; chara.Sh = 0; chara.Ba = 0; chara.Ra = 0;}
+	void Sh(Chara chara){chara.Wa = 0; chara.Sh = 3; chara.Ba = 0; chara.Ra = 0;}
+	void Ba(Chara chara){chara.Wa = 0; chara.Sh = 0; chara.Ba = 4; chara.Ra = 0;}
+	void Ra(Chara chara){chara.Wa = 0; chara.Sh = 0; chara.Ba = 0; chara.Ra = 7;}
+
+	/**
+	 * Returns true and changes nothing if already set. Otherwise it switches to this element,
+	 * clears Ea, Fi, Ai, Da and Li, and returns false.
+	 */
+	boolean Aq(Chara chara){
+	if(chara.Aq)return true;
+	chara.Aq = true; chara.Ea = false; chara.Fi = false; chara.Ai = false; chara.Da = false; chara.Li = false;
+	return false;
+	}
+	boolean Ea(Chara chara){
+	if(chara.Ea)return true;
+	chara.Aq = false; chara.Ea = true; chara.Fi = false; chara.Ai = false; chara.Da = false; chara.Li = false;
+	return false;
+	}
+	boolean Fi(Chara chara){
+	if(chara.Fi)return true;
+	chara.Aq = false; chara.Ea = false; chara.Fi = true; chara.Ai = false; chara.Da = false; chara.Li = false;
+	return false;
+	}
+
+	/**
+	 * Ai, Da and Li keep the six element flags mutually exclusive. Each returns true if its flag
+	 * was already set; otherwise it clears the others, sets its own and returns false.
+	 */
+	boolean Ai(Chara mpc){//既にAiならtrue、違えばAiだけを立ててfalse
+		if(mpc.Ai) return true;
+	  else{
+	    mpc.Aq=false;
+	    mpc.Ea=false;
+	    mpc.Fi=false;
+	    mpc.Ai=true;
+	    mpc.Da=false;
+	    mpc.Li=false;
+	    return false;
+	  }
+	}
+
+	boolean Da(Chara mpc){//既にDaならtrue、違えばDaだけを立ててfalse
+	  if(mpc.Da) return true;
+	  else{
+	    mpc.Aq=false;
+	    mpc.Ea=false;
+	    mpc.Fi=false;
+	    mpc.Ai=false;
+	    mpc.Da=true;
+	    mpc.Li=false;
+	    return false;
+	  }
+	}
+
+	boolean Li(Chara mpc){//既にLiならtrue、違えばLiだけを立ててfalse
+	 if(mpc.Li) return true;
+	 else{
+	   mpc.Aq=false;
+	   mpc.Ea=false;
+	   mpc.Fi=false;
+	   mpc.Ai=false;
+	   mpc.Da=false;
+	   mpc.Li=true;
+	   return false;
+	 }
+	}
+
+	void t_make(int mb_num){//敵リストに敵を追加
+		t_party.add(new Teki(mb_num));
+	}
+	
+	void encount(int area,int sta){
+		int kaisu;
+		int m;
+		// Enemy ids are (area-1)*10+1 plus an offset 0..9, where offset 9 is the floor boss. For
+		// example, area 3 gives m=21 and boss 30.
+		if(sta % 10 == 0 || JLabyrinthAnother.boss) boss=true;
+		if(debug && !boss){
+			kaisu = (int)(100 * Math.random()) ;
+			m = (area-1)*10 + 1;
+			t_make(m+8);
+			t_make(m+4);
+			t_make(m+2);
+			t_make(m+1);
+			
+			
+		}else if(JLabyrinthAnother.boss){
+			// Only areas 4, 8 and 10 add an enemy here; any other area leaves the party empty.
+			if(area == 4) t_make(111);
+			if(area == 8) t_make(112);
+			// B[104] picks which of the two area-10 opponents appears.
+			if(area == 10 && !JLabyrinthAnother.B[104]) t_make(113);
+			if(area == 10 && JLabyrinthAnother.B[104]) t_make(114);
+			
+		}else if(boss){
+			//その階のボス
+			t_make((area-1)*10 + 1 + 9);
+			
+		}else{
+			// kaisu is 0..99. Most bands are 5 wide, but the <58 band is 8 wide and the last band
+			// is only 98 and 99.
+			kaisu = (int)(100 * Math.random()) ;
+			m = (area-1)*10 + 1;
+			
+			// Every branch adds at most four enemies, matching the four enemy panels.
+			if(area == 1 ){
+				if(kaisu < 5) {
+					t_make(m+0);
+				}else if(kaisu < 10){
+					t_make(m+1);
+				}else if(kaisu < 15){
+					t_make(m+1);
+					t_make(m+0);
+				}else if(kaisu < 20){
+					t_make(m+4);
+					t_make(m+2);
+				}else if(kaisu < 25){
+					t_make(m+4);
+					t_make(m+0);
+				}else if(kaisu < 30){
+					t_make(m+4);
+					t_make(m+3);
+				}else if(kaisu < 35){
+					t_make(m+3);
+					t_make(m+1);
+					t_make(m+0);
+				}else if(kaisu < 40){
+					t_make(m+3);
+					t_make(m+0);
+				}else if(kaisu < 45){
+					t_make(m+3);
+					t_make(m+2);
+				}else if(kaisu < 50){
+					t_make(m+4);
+					t_make(m+0);
+				}else if(kaisu < 58){
+					t_make(m+4);
+					t_make(m+2);
+					t_make(m+1);
+				}else if(kaisu < 63){
+					t_make(m+2);
+					t_make(m+1);
+					t_make(m+0);
+				}else if(kaisu < 68){
+					t_make(m+5);
+					t_make(m+3);
+				}else if(kaisu < 73){
+					t_make(m+5);
+					t_make(m+4);
+				}else if(kaisu < 78){
+					t_make(m+6);
+					t_make(m+4);
+					t_make(m+0);
+				}else if(kaisu < 83){
+					t_make(m+7);
+					t_make(m+5);
+					t_make(m+1);
+				}else if(kaisu < 88){
+					t_make(m+8);
+					t_make(m+6);
+				}else if(kaisu < 93){
+					t_make(m+7);
+					t_make(m+4);
+					t_make(m+0);
+				}else if(kaisu < 98){
+					t_make(m+8);
+					t_make(m+5);
+					t_make(m+2);
+				}else{
+					t_make(m+8);
+					t_make(m+7);
+					t_make(m+2);
+					t_make(m+0);
+				}
+			}else{
+				//前の階の敵も混ざる
+				if(kaisu < 5) {
+					// Negative offsets reach into the previous area: m-10 is its offset 0 and m-2
+					// its offset 8. Its boss at m-1 is never picked.
+					t_make(m+0);
+					t_make(m-5);
+					t_make(m-8);
+				}else if(kaisu < 10){
+					t_make(m+0);
+					t_make(m-2);
+				}else if(kaisu < 15){
+					t_make(m+1);
+					t_make(m-6);
+					t_make(m-7);
+				}else if(kaisu < 20){
+					t_make(m+1);
+					t_make(m+0);
+					t_make(m-3);
+				}else if(kaisu < 25){
+					t_make(m+2);
+					t_make(m-3);
+					t_make(m-9);
+				}else if(kaisu < 30){
+					t_make(m+2);
+					t_make(m+1);
+					t_make(m-4);
+				}else if(kaisu < 35){
+					t_make(m+3);
+					t_make(m+2);
+				}else if(kaisu < 40){
+					t_make(m+3);
+					t_make(m+1);
+					t_make(m-2);
+					t_make(m-10);
+				}else if(kaisu < 45){
+					t_make(m+4);
+					t_make(m+3);
+					t_make(m+0);
+					t_make(m-4);
+				}else if(kaisu < 50){
+					t_make(m+4);
+					t_make(m+1);
+					t_make(m-5);
+					t_make(m-10);
+				}else if(kaisu < 58){
+					t_make(m+5);
+					t_make(m+2);
+					t_make(m+1);
+				}else if(kaisu < 63){
+					t_make(m+5);
+					t_make(m+3);
+					t_make(m-8);
+					t_make(m-9);
+				}else if(kaisu < 68){
+					t_make(m+6);
+					t_make(m+5);
+					t_make(m+2);
+				}else if(kaisu < 73){
+					t_make(m+6);
+					t_make(m+3);
+					t_make(m+0);
+					t_make(m-4);
+				}else if(kaisu < 78){
+					t_make(m+6);
+					t_make(m+4);
+					t_make(m+3);
+				}else if(kaisu < 83){
+					t_make(m+7);
+					t_make(m+5);
+					t_make(m-6);
+					t_make(m-7);
+				}else if(kaisu < 88){
+					t_make(m+7);
+					t_make(m+5);
+					t_make(m+1);
+					t_make(m+0);
+				}else if(kaisu < 93){
+					t_make(m+8);
+					t_make(m+6);
+					t_make(m-3);
+				}else if(kaisu < 98){
+					t_make(m+8);
+					t_make(m+4);
+					t_make(m+2);
+					t_make(m+1);
+				}else{
+					t_make(m+8);
+					t_make(m+7);
+					t_make(m+6);
+					t_make(m+5);
+				}
+			}	
+        }
+	}
+	
+
+	public void draw(Graphics g){
+		if(last){
+			// Empty EDS means the white fade; null EDS with Telop means the scroll. The order
+			// matters because Telop is already true during the white fade.
+			if(EDS != null && EDS.equals("")){
+				//白く塗りつぶす
+				g.setColor(new Color(Color.white.getRed(),Color.white.getGreen(),Color.white.getBlue(),ending_h));
+				g.fillRect(0,0,800,600);	
+			
+			}else if( Telop == true){
+				g.setFont(new Font(JLabyrinthAnother.font_name,Font.PLAIN,32));
+				int k = 0;
+				// Each line sits k*34 px below ending_h, which scrolls from 700 (below the 600 px
+				// screen) up to -400.
+				g.drawString("\u3000\u3000黒の識者の生み出した魔獣『アナザー』は、\u3000\u3000",20,ending_h+k*17*2);k++;	
+				g.drawString("",20,ending_h+k*17*2);k++;	
+				g.drawString("\u3000\u3000\u3000\u3000\u3000 冒険者たちによって倒され、\u3000\u3000\u3000\u3000\u3000 ",20,ending_h+k*17*2);k++;	
+				g.drawString("",20,ending_h+k*17*2);k++;	
+				g.drawString("\u3000\u3000\u3000\u3000 『世界の滅び』は回避された……\u3000\u3000\u3000\u3000 ",20,ending_h+k*17*2);k++;	
+				g.drawString("",20,ending_h+k*17*2);k++;	
+				g.drawString("",20,ending_h+k*17*2);k++;	
+				g.drawString("\u3000\u3000\u3000\u3000\u3000\u3000 『JLabyrinthAnother』\u3000\u3000\u3000\u3000\u3000\u3000 "	,18*2,ending_h+k*17*2);k++;	
+				g.drawString("",20,ending_h+k*17*2);k++;
+				g.drawString("\u3000\u3000\u3000迷宮と冒険者たちの、もう一つの物語。\u3000\u3000\u3000",20,ending_h+k*17*2);k++;	
+				g.drawString("",20,ending_h+k*17*2);k++;	
+				g.drawString("\u3000\u3000\u3000 この物語は、ここで終わりとなる……\u3000\u3000\u3000 ",20,ending_h+k*17*2);k++;	
+			}else if( Telop == false){
+				g.drawImage(JLabyrinthAnother.Main.logo,0,70,(JLabyrinthAnother.Main));
+			
+				//黒く塗りつぶす
+				Color col=new Color(Color.black.getRed(),Color.black.getGreen(),Color.black.getBlue(),ending_h);
+				g.setColor(col);
+				// The message is drawn first and then a black band at alpha ending_h covers it, so
+				// the text appears as the alpha falls.
+				if(EDS != null ){
+					g.setColor(Color.white);
+					g.drawString(EDS,220,400);
+					g.setColor(col);
+					g.fillRect(0,380,800,100);
+				}else{
+					g.fillRect(0,0,800,600);	
+				}
+			}	
+		}else{
+			//パネルの背景を描く
+			for(int kx = 0; kx < 4; kx++){
+				for(int ky = 0; ky < 2; ky++){
+					JLAdrawRect(g, 0 + kx* 200 , ky *200 , 200, 200);//枠を描く
+				}
+			}
+			for(int i=0;i<JLabyrinthAnother.Main.party.size();i++){
+				// Slots 0..3 fill a 2x2 grid of 200 px boxes; a fifth entry would land on slot 2's
+				// box.
+				int kx = (i%2 == 0)? 0: 1;
+				int ky = (i<2)? 0:1;
+				
+				Mikata p = (Mikata)JLabyrinthAnother.Main.party.get(i);
+				JLAdrawStatus(g, p, 0 + kx* 200  , 0 + ky*200 );//ＨＰなどを描く
+				g.setFont(f2);
+				JLAdrawStatus2(g, p, 0 + kx* 200  , 0 + ky*200 );//ＨＰなどを描く
+				g.setFont(f);
+				// The frame is 8*12+5 = 101 px wide.
+				g.drawRect( 0 + kx* 200 +80, 0 + ky*200+90, 8*12+5, 20 );//ＴＵＲＮバーの枠を描く
+				g.fillRect( 0 + kx* 200 +80+1, 0 + ky*200+90, p.turn_g(), 20 );//Turnゲージの画像を描画する	
+			}		
+
+			//敵ステータス(パネル)を表示させる
+			for(int i=0;i<t_party.size();i++){
+				int kx = (i%2 == 0)? 0: 1;
+				int ky = (i<2)? 0:1;
+				
+				Teki p = (Teki)t_party.get(i);
+				JLAdrawStatus(g, p, 400 + kx* 200  , 0 + ky*200 );//ＨＰなどを描く
+				g.setFont(f2);
+				JLAdrawStatus2(g, p, 400 + kx* 200  , 0 + ky*200 );//ＨＰなどを描く
+				g.setFont(f);
+			}
+
+			//文章表示領域 (枠)
+			JLAdrawRect(g, 0 ,400 , 800, 200);
+
+			//メッセージの表示
+			for(int i = 0;i<5 && text[i]!=null;i++){
+				g.drawString(text[i],20,450+i*30);	
+			}
+			//選択メニューの描画
+			if(sentaku){
+				// All eight command entries must be non-null, because drawString throws on null.
+				for(int a=0;a<8;a++){
+					g.drawString(command[a],40+(a%4)*20*9,a<4?510:540);//コマンドを描画する
+				}
+				// Columns are 180 px apart, with indexes 0..3 on the row at y 510 and 4..7 at y
+				// 540.
+				if(sentakushi < 4) g.drawString("＞" ,20+sentakushi*20*9,510 );
+				else g.drawString("＞" ,20+(sentakushi-4)*20*9 ,540 );//選択カーソルの描画
+			}
+			
+
+			
+			//エンディング時の画面効果
+			if(JLabyrinthAnother.Main.end){
+				g.setColor(new Color(Color.white.getRed(),Color.white.getGreen(),Color.white.getBlue(),ending_h));
+				g.fillRect(0,0,800,600);	
+			}
+		}	
+	}
+	
+	//エンディングのアニメーションスレッド
+	private class Ending_movie implements Runnable{
+		public void run(){
+			// Steps of 2 from 1 end at 255, the largest valid alpha. The 127 frames at about 33 ms
+			// take about 4 s.
+			while(ending_h <254){
+				 ending_h+=2;		
+				 JLabyrinthAnother.Main.repaint();
+				 // The nanosecond argument must stay within 0..999999.
+				 try{Thread.sleep(33, 3000);}catch(Exception e){}
+			}
+
+			try{Thread.sleep(1000);}catch(Exception e){}
+			
+			//ロゴの読み込みを待つ
+			MediaTracker m_tracker = new MediaTracker(JLabyrinthAnother.Main);
+			JLabyrinthAnother.Main.getToolkit();
+			JLA_Battle.this.Telop=true;
+			m_tracker.addImage(JLabyrinthAnother.Main.logo,1);
+			try{
+				// Blocks until the logo has loaded, so the later logo fade draws a complete image.
+				m_tracker.waitForID(1);
+			}catch(Exception e){}
+			last=true;
+			// Going from 255 to 254 makes the down-steps of 2 end at 0 instead of going negative.
+			ending_h--;
+			
+			//白を薄くしていく
+			EDS="";
+			JLabyrinthAnother.Main.bgm_stop();
+			while(ending_h >1){
+			     ending_h-=2;
+			     JLabyrinthAnother.Main.repaint();
+			     try{Thread.sleep(33, 3000);}catch(Exception e){}
+	        }
+
+	        //テロップをスクロールさせる
+	        EDS=null;
+			// The scroll runs 1100 frames, about 36 s.
+			ending_h=700;
+			while(ending_h > -400){
+				ending_h--;		
+				JLabyrinthAnother.Main.repaint();
+				try{Thread.sleep(33, 3000);}catch(Exception e){}
+			}
+
+			JLabyrinthAnother.Main.bgm_change("end");//終了用のＢＧＭにする
+
+			//ロゴを表示させる
+			try{Thread.sleep(2500);}catch(Exception e){}
+			// Switches ending_h from a scroll position back to an alpha before the black overlay
+			// fades out to reveal the logo.
+			ending_h=254;
+			Telop = false;
+			while(ending_h >1){
+			     ending_h-=2;
+			     JLabyrinthAnother.Main.repaint();
+			     try{Thread.sleep(33, 3000);}catch(Exception e){}
+		    }
+        
+			//the endを描く
+			try{Thread.sleep(1000);}catch(Exception e){}
+			EDS="\u3000\u3000\u3000\u3000\u3000\u3000\u3000 the end... \u3000\u3000\u3000\u3000\u3000\u3000\u3000";
+			ending_h=254;
+			while(ending_h >1){
+			     ending_h-=2;
+			     JLabyrinthAnother.Main.repaint();
+			     try{Thread.sleep(33, 3000);}catch(Exception e){}
+		    }
+
+			try{Thread.sleep(1000);}catch(Exception e){}
+			JLabyrinthAnother.Main.repaint();
+      }
+	}
+
+	/**
+	 * Carries out one battle action. mine is the actor's side and foes the other side; a null
+	 * list means the action works on C2 or on C alone. The caller ends the turn afterwards.
+	 */
+	void koudou(String n,Chara C,ArrayList mine,ArrayList foes){
+		text_clear(1);
+		if(n.equals(JLAS.KOUGEKI)){
+			// Enemies arrive without a target on some paths, so they pick one here.
+			if(C instanceof Teki) lock_on();
+			text[0]=C.Name+"の"+n+"！";
+			kougeki(C,1);
+		}else if(n.equals(JLAS.BOUGYO)){
+			C.guard();
+			text[0]=C.Name+"は身を守っている";
+		}else if(n.equals(JLAS.PARYI)){
+			C.Pa=true;
+			text[0]=C.Name+"は攻撃を受け流す構えをとった";
+		}else if(mine==null && C instanceof Mikata){
+			item(((Mikata)C).item[m],C,foes);
+		}
+		sentakunashi();
+	}
+
+	/**
+	 * One physical attack of C on C2, its result on line i.
+	 */
+	void kougeki(Chara C,int i){
+		if(C2.Fr || C2.St){
+			freeze(C2,i);
+		}else if(C2.Al){
+			text[i]=C2.Name+JLAS.KOUKANAI;
+		}else if(C2.Pa){
+			// A parry turns one attack aside and is used up.
+			C2.pa_c();
+			text[i]=C2.Name+"は攻撃を受け流した！";
+		}else if(buturi_kaihi(C)){
+			text[i]=JLAS.SHIKASHI+C2.Name+JLAS.SAKETA;
+		}else{
+			dm=(int)((C.KOUGEKI*10 - C2.BOUGYO*5)*haba(0.1));
+			wall(C2);
+			shield(C2);
+			kougeki_kihonsyori(C);
+			text[i]=C2.Name+"に"+dm+JLAS.DAME_JI;
+		}
+	}
+
+	/**
+	 * The battle items by id: 10-12 heal HP and 13-14 MP by the item's effect, 15 cures the
+	 * ailments, 16 revives, 17 and 18 hit every enemy for the effect.
+	 */
+	void item(Item it,Chara C,ArrayList foes){
+		int id=it.get_id();
+		text[0]=C.Name+"は"+it.get_name()+JLAS.TUKATTA;
+		if(id>=10 && id<=12){
+			C2.HP+=it.get_effect();
+			C2.HP_syuusei();
+			text[1]=C2.Name+"のHPが回復した！";
+		}else if(id==13 || id==14){
+			C2.MP+=it.get_effect();
+			C2.MP_syuusei();
+			text[1]=C2.Name+"のMPが回復した！";
+		}else if(id==15){
+			C2.refresh();
+			text[1]=C2.Name+"の状態異常が治った！";
+		}else if(id==16){
+			sosei(C2);
+			text[1]=C2.Name+"は生き返った！";
+		}else if(id==17 || id==18){
+			int line=1;
+			for(int i=0;i<foes.size() && line<5;i++){
+				Chara c=(Chara)foes.get(i);
+				if(!c.Life || c.tobinoku) continue;
+				dm=(int)(it.get_effect()*haba(0.1));
+				kougeki_kihonsyori(C,c);
+				text[line++]=c.Name+"に"+dm+JLAS.DAME_JI;
+			}
+		}
+	}
 }

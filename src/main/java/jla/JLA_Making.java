@@ -1314,7 +1314,7 @@ final class JLA_Making extends JLEvent {
                         // mp2, mp, the six multipliers, int 0, ten bytes of -1, int -1, eight
                         // shorts of -1, eight bytes of 0.
                         DO=new DataOutputStream(new BufferedOutputStream(new FileOutputStream("jla_data/"+JD.JT.getText()+".dat")));
-                        DO.writeUTF("JLAmikatafile_made_by_kazami");
+                        DO.writeUTF("JLAmikatafile_made_by_napa");
                         DO.writeUTF(JD.JT.getText());
                         DO.writeUTF(JD2.JT.getText());
                         DO.writeShort(job);
