@@ -130,9 +130,10 @@ final class JLA_Shop extends JLEvent{
 				shinkou = 31;
 				sentakushi = 0;
 				drawnumber = 5;
-				// Reads party slots 0 to 3, so the party must hold at least four members. Living
-				// members get empty rows so rows stay aligned with party indexes.
-				for(int i=0;i<4;i++){
+				// One row per member. Living members get empty rows so rows stay aligned with
+				// party indexes, and the rows past the party are emptied.
+				text_clear(0);
+				for(int i=0;i<JLabyrinthAnother.Main.party.size();i++){
 					Mikata m = (Mikata)JLabyrinthAnother.Main.party.get(i);
 					text[i] = m.Life ? "" : m.Name;
 				}

@@ -27,11 +27,6 @@ class GameTest {
 		Mikata m=(Mikata)Play.main.party.get(0);
 		assertEquals(1,m.LV);
 		assertEquals("物理攻撃型",m.job.get_name());
-		Play.key(KeyEvent.VK_Z);
-		Play.key(KeyEvent.VK_X);
-		Play.keys(KeyEvent.VK_DOWN,7);
-		Play.key(KeyEvent.VK_Z);
-		assertTrue(Play.main.JLA_Event instanceof JLA_Shop);
-		assertEquals("アジト",Play.main.JLA_Event.text[0]);
+		assertEquals("アジト",Play.town().text[0]);
 	}
 }

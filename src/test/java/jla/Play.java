@@ -98,4 +98,15 @@ final class Play {
 		keys(KeyEvent.VK_Z,2);
 		answer(name);
 	}
+
+	/**
+	 * From the result of join(): back to the top menu, then 街.
+	 */
+	static JLA_Shop town() throws Exception {
+		key(KeyEvent.VK_Z);
+		key(KeyEvent.VK_X);
+		keys(KeyEvent.VK_DOWN,7);
+		key(KeyEvent.VK_Z);
+		return (JLA_Shop)main.JLA_Event;
+	}
 }
