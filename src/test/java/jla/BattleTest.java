@@ -12,9 +12,7 @@ class BattleTest {
 	 * character's turn.
 	 */
 	static JLA_Battle battle(Teki... teki) throws Exception {
-		JLA_Making guild=Play.guild();
-		if(!new java.io.File("jla_data/HERO.dat").isFile()) Play.make("HERO");
-		Play.join("HERO");
+		Play.hero();
 		JLA_Battle b=new JLA_Battle();
 		for(Teki t:teki) b.t_party.add(t);
 		b.M=(Mikata)Play.main.party.get(0);
@@ -23,7 +21,8 @@ class BattleTest {
 		return b;
 	}
 
-	static Teki teki(String name,int hp){
+	static Teki teki(String name,int hp) throws Exception {
+		Play.start();
 		Teki t=new Teki(1);
 		t.Name=name;
 		t.MAXHP=t.HP=hp;

@@ -109,4 +109,14 @@ final class Play {
 		key(KeyEvent.VK_Z);
 		return (JLA_Shop)main.JLA_Event;
 	}
+
+	/**
+	 * A guild with the character HERO in the party, made once.
+	 */
+	static JLA_Making hero() throws Exception {
+		JLA_Making guild=guild();
+		if(!new File("jla_data/HERO.dat").isFile()) make("HERO");
+		join("HERO");
+		return guild;
+	}
 }
