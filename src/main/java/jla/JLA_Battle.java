@@ -969,7 +969,7 @@ final class JLA_Battle extends JLEvent {
 		}else if(C2.Al){
 			text[i] = C2.Name+"には効果が無かった！";
 		}else if(buturi_kaihi(C)){
-			text[1] = "しかし"+C2.Name+"は攻撃を避けた！";
+			text[i] = "しかし"+C2.Name+"は攻撃を避けた！";
 		}else if( coat_hantei(C2,el) ){
 			text[i] = C2.Name+"は"+Chara.e_name(el)+"の魔法力に守られた！";
 		}else{
@@ -2226,46 +2226,502 @@ final class JLA_Battle extends JLEvent {
 	/**
 	 * Carries out one battle action. mine is the actor's side and foes the other side; a null
 	 * list means the action works on C2 or on C alone. The caller ends the turn afterwards.
+	 * Targets: one foe is C2 as the player picked it, or lock_on for an enemy; one ally is C2 as
+	 * picked, or t_lock_on for an enemy; "all" skips whoever jumped back (tobinoku).
 	 */
 	void koudou(String n,Chara C,ArrayList mine,ArrayList foes){
 		text_clear(1);
-		if(n.equals(JLAS.KOUGEKI)){
-			// Enemies arrive without a target on some paths, so they pick one here.
-			if(C instanceof Teki) lock_on();
-			text[0]=C.Name+"の"+n+"！";
-			kougeki(C,1);
-		}else if(n.equals(JLAS.BOUGYO)){
+		boolean teki=C instanceof Teki;
+		ArrayList own=teki?t_party:JLabyrinthAnother.Main.party;
+		ArrayList opp=teki?JLabyrinthAnother.Main.party:t_party;
+		if(mine==null && foes!=null){
+			item(((Mikata)C).item[m],C,foes);
+			sentakunashi();
+			return;
+		}
+		Mahou ma=mahou_find(n,C);
+		text[0]=C.Name+((ma!=null && ma.get_id()<200)?"は"+n+"を唱えた！":"の"+n+"！");
+		// Skills paid in turn gauge cost it here; nobody else charges them.
+		if(!teki && ma!=null && ma.get_id()>=200 && ma.get_seikou()<0) C.Turn-=ma.get_MP();
+		if(mahou && seikou>0 && Math.random()>=seikou){
+			text[1]=JLAS.SHIKASHI+"魔法は失敗した！";
+			sentakunashi();
+			return;
+		}
+		byte el=get_el(n);
+		if(el!=0 && ma!=null && ma.get_id()<200){
+			el_mahou(n.substring(prefix(n).length()),C,el,teki,own,opp);
+		}else switch(n){
+		case JLAS.KOUGEKI:
+			hit(foe(teki),C,1,1.0,C.KOUGEKI,true);
+			break;
+		case "踏みつける": case "体当たり": case "尻尾攻撃": case "締め付ける":
+			hit(foe(teki),C,1,1.2,C.KOUGEKI,true);
+			break;
+		case "武器を振り回す": case "喰らいつく": case "毒の触手":
+			hit(foe(teki),C,1,1.3,C.KOUGEKI,true);
+			break;
+		case "押し潰す": case "串刺し": case "突撃": case "岩を投げる": case "叩きつける":
+			hit(foe(teki),C,1,1.5,C.KOUGEKI,true);
+			break;
+		case "大岩を投げる": case JLAS.HAKAIKEN: case JLAS.HIKITIGIRU:
+			hit(foe(teki),C,1,2.0,C.KOUGEKI,true);
+			break;
+		case JLAS.DOKUNOKIBA: case "猛毒の触手":
+			// There is no poison state: the poison is extra damage.
+			hit(foe(teki),C,1,n.equals(JLAS.DOKUNOKIBA)?1.2:1.6,C.KOUGEKI,true);
+			break;
+		case JLAS.KYUUKETU: case JLAS.TABERU:
+			if(hit(foe(teki),C,1,n.equals(JLAS.KYUUKETU)?1.0:1.5,C.KOUGEKI,true)) kaifuku(C,dm,2);
+			break;
+		case JLAS.SIPPUUGIRI:
+			// A quick slash: the next turn comes sooner.
+			hit(foe(teki),C,1,1.0,C.KOUGEKI,true);
+			C.Turn+=50;
+			break;
+		case JLAS.FUIUCHI: case JLAS.MUBYOUSHI:
+			hit(foe(teki),C,1,1.2,C.KOUGEKI,false);
+			break;
+		case JLAS.RO_KIKKU: case JLAS.MAWASHIGERI: case JLAS.JIGOKUDUKI: case JLAS.MIZOOCHI: case JLAS.SABUMISSYON: case "麻痺の触手":
+			Chara c=foe(teki);
+			if(hit(c,C,1,1.0,C.KOUGEKI,true)) joutai(n,c,2);
+			break;
+		case JLAS.KYUUSYOKOUGEKI:
+			hit(foe(teki),C,1,1.2,C.HAYASA,true);
+			break;
+		case JLAS.ITIGEKIHISSATU:
+			c=foe(teki);
+			if(!boss && !c.Fr && !c.St && Math.random()<0.25*C.HAYASA/c.HAYASA){
+				c.HP=0;
+				text[1]=c.Name+"を一撃で仕留めた！";
+			}else hit(c,C,1,1.0,C.HAYASA,true);
+			break;
+		case JLAS.NUSUMU:
+			// Only a member steals; an enemy just hits.
+			if(teki) hit(foe(true),C,1,1.0,C.KOUGEKI,true); else nusumu(C2);
+			break;
+		case JLAS.ZENTAIGIRI:
+			int line=1;
+			for(Chara t:zentai(opp)) if(line<5) hit(t,C,line++,0.8,C.KOUGEKI,true);
+			break;
+		case JLAS.ABARERU:
+			for(int i=1;i<4;i++) hit(ransya(teki),C,i,1.0,C.KOUGEKI,true);
+			break;
+		case JLAS.BUNSHINNOJUTU:
+			for(int i=1;i<5;i++) hit(ransya(teki),C,i,0.8,C.HAYASA,true);
+			break;
+		case JLAS.DOTONNOJUTU: case JLAS.SUITONNOJUTU: case JLAS.KATONNOJUTU: case JLAS.FUUTONNOJUTU:
+			byte e=(byte)(n.startsWith("土")?1:n.startsWith("水")?2:n.startsWith("火")?3:4);
+			for(int i=1;i<4;i++) maho(C,ransya(teki),e,10,C.HAYASA,i);
+			break;
+		case JLAS.KOUSENRANSYA: case JLAS.KAZANDAN:
+			for(int i=1;i<4;i++) maho(C,ransya(teki),(byte)(n.equals(JLAS.KAZANDAN)?3:5),10,C.MKOUGEKI,i);
+			break;
+		case JLAS.KOORINOKEN: case JLAS.DAITINOKEN: case JLAS.HONOONOKEN: case JLAS.KAZENOKEN: case JLAS.HIKARINOKEN: case JLAS.YAMINOKEN:
+			foe(teki);
+			el_ken(C,(byte)"_大氷炎風光闇".indexOf(n.charAt(0)),1);
+			break;
+		case JLAS.SENKOUKEN: case JLAS.SHINSENKOUKEN:
+			line=1;
+			for(Chara t:zentai(opp)){
+				if(line>4) break;
+				C2=t;
+				el_ken(C,(byte)5,line);
+				if(n.equals(JLAS.SHINSENKOUKEN) && t.HP>0) el_ken(C,(byte)5,line);
+				line++;
+			}
+			break;
+		case JLAS.KOUSEN: case JLAS.HIKARINOYAIBA: case JLAS.SEINTODORAIBU: case JLAS.ANKOKUKYUUTAI: case JLAS.FUREADORAIBU: case JLAS.SAN: case JLAS.KYOUSAN:
+			c=foe(teki);
+			int k=n.equals(JLAS.KOUSEN)||n.equals(JLAS.SAN)?12:n.equals(JLAS.HIKARINOYAIBA)||n.equals(JLAS.KYOUSAN)?14:18;
+			maho(C,c,(byte)(n.startsWith("光")||n.startsWith("セ")?5:n.startsWith("暗")?6:n.startsWith("フ")?3:0),k,C.MKOUGEKI,1);
+			// Strong acid eats away the target's protections.
+			if(n.equals(JLAS.KYOUSAN)) c.jla_release();
+			break;
+		case JLAS.HOUDEN: case JLAS.TOPPUU: case JLAS.BOUHUU: case JLAS.JISHIN: case JLAS.MAGUMA: case JLAS.ANKOKUHADOU:
+		case JLAS.DOKUNOIKI: case JLAS.MOUDOKUNOIKI: case JLAS.TUMETAIIKI: case JLAS.KOORITUKUIKI: case JLAS.HINOIKI: case JLAS.KAENNNOIKI: case JLAS.DOSUGUROIIKI:
+			zentai_maho(C,opp,iki_el(n),n.startsWith("猛")||n.startsWith("火炎")||n.equals(JLAS.BOUHUU)||n.equals(JLAS.JISHIN)||n.equals(JLAS.MAGUMA)||n.startsWith("暗")||n.startsWith("ド")?14:10);
+			line=1;
+			for(Chara t:zentai(opp)){
+				if(n.equals(JLAS.KOORITUKUIKI) && t.HP>0 && Math.random()<0.2){ Fr(t); if(line<5) text[line]=t.Name+"は凍りついた！"; }
+				if(n.equals(JLAS.DOSUGUROIIKI)) t.We=true;
+				line++;
+			}
+			break;
+		case JLAS.OTAKEBI: case JLAS.DENJIHA: case JLAS.HAKKOU: case JLAS.HURASSYU: case JLAS.KURIA_:
+			line=1;
+			for(Chara t:zentai(opp)) joutai(n,t,line++);
+			break;
+		case JLAS.MAHINIRAMI: case JLAS.SEKIKANIRAMI: case JLAS.AKUMANOHITOMI:
+		case JLAS.WI_KU: case JLAS.SUROU: case JLAS.SAIRENSU: case JLAS.PUROVO_KU: case JLAS.FURI_ZU: case JLAS.DHIREI: case JLAS.SUTOPPU:
+		case JLAS.DHIPURESU: case JLAS.RIRI_SU:
+			c=foe(teki);
+			if(c.Fr||c.St) freeze(c,1); else joutai(n,c,1);
+			// Draining magic power gives it to the caster.
+			if(n.equals(JLAS.DHIPURESU)){ C.MP+=C.MKOUGEKI; C.MP_syuusei(); }
+			break;
+		case JLAS.PUROTEKUTO: case JLAS.KI_PU: case JLAS.O_RA: case JLAS.JI_NIASU: case JLAS.KUIKKU: case JLAS.RIJENEREITO: case JLAS.SHI_RUDO: case JLAS.RIHURESSYU:
+			joutai(n,nakama(teki),1);
+			break;
+		case JLAS.WHO_RU: case JLAS.BARIA_: case JLAS.REINBO_: case JLAS.DHIHUREKUTO: case JLAS.KEKKAI: case JLAS.JOUKA: case JLAS.PYURIFAI:
+			line=1;
+			for(Chara t:ikinokori(own)) joutai(n,t,line++);
+			break;
+		case JLAS.SYUUTYUU: case JLAS.MARYOKUKAIHOU: case JLAS.HENSHIN:
+			joutai(n,C,1);
+			break;
+		case JLAS.CHINOKAMAE: C.Chinokamae(); text[1]=C.Name+"は"+n+"をとった！"; break;
+		case JLAS.MIZUNOKAMAE: C.Mizunokamae(); text[1]=C.Name+"は"+n+"をとった！"; break;
+		case JLAS.HINOKAMAE: C.Hinokamae(); text[1]=C.Name+"は"+n+"をとった！"; break;
+		case JLAS.KAZENOKAMAE: C.Kazenokamae(); text[1]=C.Name+"は"+n+"をとった！"; break;
+		case JLAS.HIKARINOKAMAE: C.Hikarinokamae(); text[1]=C.Name+"は"+n+"をとった！"; break;
+		case JLAS.YAMINOKAMAE: C.Yaminokamae(); text[1]=C.Name+"は"+n+"をとった！"; break;
+		case JLAS.BOUGYO:
 			C.guard();
 			text[0]=C.Name+"は身を守っている";
-		}else if(n.equals(JLAS.PARYI)){
+			break;
+		case JLAS.PARYI:
 			C.Pa=true;
 			text[0]=C.Name+"は攻撃を受け流す構えをとった";
-		}else if(mine==null && C instanceof Mikata){
-			item(((Mikata)C).item[m],C,foes);
+			break;
+		case JLAS.KABAU:
+			C.kabau();
+			text[1]=C.Name+"は仲間を庇っている";
+			break;
+		case JLAS.SEIKISHINOTIKAI:
+			C.kabau();
+			line=2;
+			text[1]=C.Name+"は仲間を庇っている";
+			for(Chara t:ikinokori(own)) if(t!=C && t.Ha==0){ Ha(t); if(line<5) text[line++]=t.Name+"の守りが固くなった！"; }
+			break;
+		case JLAS.KYUA: case JLAS.HI_RU: case JLAS.INORU:
+			c=n.equals(JLAS.INORU)?yowai(own):nakama(teki);
+			kaifuku(c,(int)(C.MKOUGEKI*(n.equals(JLAS.HI_RU)?20:n.equals(JLAS.KYUA)?15:10)*haba(n.equals(JLAS.HI_RU)?0.2:0.1)),1);
+			break;
+		case JLAS.RIKABA_: case JLAS.EIYUUNOINORI:
+			line=1;
+			for(Chara t:ikinokori(own)) kaifuku(t,(int)(C.MKOUGEKI*(n.equals(JLAS.RIKABA_)?10:15)*haba(0.1)),line++);
+			break;
+		case JLAS.RIVAIVU:
+			c=teki?shinin(own):C2;
+			if(c!=null && !c.Life){ sosei(c); text[1]=c.Name+"は生き返った！"; }
+			else text[1]=JLAS.SHIKASHI+"何も起こらなかった！";
+			break;
+		case JLAS.CHAKURA:
+			C.refresh();
+			kaifuku(C,C.MAXHP/4,1);
+			break;
+		case JLAS.MEISOU:
+			C.MP+=C.MAXMP/4;
+			C.MP_syuusei();
+			text[1]=C.Name+"のMPが回復した！";
+			break;
+		case JLAS.KEMURIDAMA:
+			// Like running away: never from a scripted fight.
+			if(JLabyrinthAnother.boss){
+				text[1]=JLAS.SHIKASHI+"逃げられなかった！";
+			}else{
+				text[1]="煙に紛れて逃げ出した！";
+				kemuridama=true;
+				sentakunashi();
+				shinkou=-8;
+				return;
+			}
+			break;
+		case JLAS.KUBIWOHAYASU:
+			line=1;
+			for(int id=115;id<=117;id++){
+				String kubi=new Teki(id).Name;
+				boolean aru=false;
+				for(Object o:t_party) aru|=((Teki)o).Name.equals(kubi);
+				if(!aru && t_party.size()<4){
+					t_make(id);
+					if(line<5) text[line++]=kubi+"が生えてきた！";
+				}
+			}
+			if(line==1) text[1]=JLAS.SHIKASHI+"何も起こらなかった！";
+			break;
+		case JLAS.HAEKAWARU:
+			line=1;
+			for(int i=1;i<t_party.size();i++){
+				Teki kubi=(Teki)t_party.get(i);
+				if(!kubi.Life){
+					kubi.Life=true;
+					kubi.HP=kubi.MAXHP;
+					if(line<5) text[line++]=kubi.Name+"が生え変わった！";
+				}
+			}
+			if(line==1) text[1]=JLAS.SHIKASHI+"何も起こらなかった！";
+			break;
+		case JLAS.SEKAIHOKAI:
+			line=1;
+			for(Chara t:zentai(opp)){
+				dm=(int)(t.MAXHP*0.6*haba(0.1));
+				kougeki_kihonsyori(C,t);
+				if(line<5) text[line++]=t.Name+"に"+dm+JLAS.DAME_JI;
+			}
+			break;
+		case JLAS.GISHIKI:
+			text[0]=C.Name+"の儀式で魔獣の力が満ちていく……";
+			line=1;
+			for(Chara t:ikinokori(own)){
+				t.HP=t.MAXHP;
+				t.refresh();
+				if(line<5) text[line++]=t.Name+"の傷が癒えた！";
+			}
+			break;
+		case JLAS.GURAVITHI:
+			c=foe(teki);
+			if(c.Fr||c.St) freeze(c,1);
+			else{
+				// Gravity takes a quarter of what is left.
+				dm=c.HP/4;
+				c.HP-=dm;
+				text[1]=c.Name+"に"+dm+JLAS.DAME_JI;
+			}
+			break;
+		default:
+			if(ma!=null && ma.get_id()<200 && ma.get_taisyou()!=0){
+				// The named attack spells: element from the id, one foe or all from the target type.
+				el=(byte)(ma.get_id()%100/10);
+				k=ma.get_id()<100?12:16;
+				if(ma.get_taisyou()==1) maho(C,foe(teki),el,k,C.MKOUGEKI,1);
+				else zentai_maho(C,opp,el,k);
+			}else if(teki){
+				hit(foe(true),C,1,1.0,C.KOUGEKI,true);
+			}else{
+				text[1]=JLAS.SHIKASHI+"何も起こらなかった！";
+			}
 		}
 		sentakunashi();
 	}
 
 	/**
-	 * One physical attack of C on C2, its result on line i.
+	 * The element prefix of a composed spell name, as get_el reads it.
 	 */
-	void kougeki(Chara C,int i){
-		if(C2.Fr || C2.St){
-			freeze(C2,i);
-		}else if(C2.Al){
-			text[i]=C2.Name+JLAS.KOUKANAI;
-		}else if(C2.Pa){
-			// A parry turns one attack aside and is used up.
-			C2.pa_c();
-			text[i]=C2.Name+"は攻撃を受け流した！";
-		}else if(buturi_kaihi(C)){
-			text[i]=JLAS.SHIKASHI+C2.Name+JLAS.SAKETA;
+	String prefix(String n){
+		String[] p={JLAS.AKUA,JLAS.A_SU,JLAS.FUREIMU,JLAS.WINDO,JLAS.DA_KU,JLAS.HO_RI_};
+		for(String s:p) if(n.startsWith(s)) return s;
+		return "";
+	}
+
+	/**
+	 * Prefix and suffix spells: アタック and ショット hit one foe, ブレイク and バースト all, コート
+	 * coats one ally and ドーム every ally.
+	 */
+	void el_mahou(String s,Chara C,byte el,boolean teki,ArrayList own,ArrayList opp){
+		if(s.equals(JLAS.ATAKKU) || s.equals(JLAS.SYOTTO)){
+			maho(C,foe(teki),el,s.equals(JLAS.ATAKKU)?12:16,C.MKOUGEKI,1);
+		}else if(s.equals(JLAS.BUREIKU) || s.equals(JLAS.BA_SUTO)){
+			zentai_maho(C,opp,el,s.equals(JLAS.BUREIKU)?10:14);
+		}else if(s.equals(JLAS.KO_TO)){
+			coat(nakama(teki),el,1);
+		}else if(s.equals(JLAS.DO_MU)){
+			int line=1;
+			for(Chara t:ikinokori(own)) coat(t,el,line++);
 		}else{
-			dm=(int)((C.KOUGEKI*10 - C2.BOUGYO*5)*haba(0.1));
-			wall(C2);
-			shield(C2);
-			kougeki_kihonsyori(C);
-			text[i]=C2.Name+"に"+dm+JLAS.DAME_JI;
+			text[1]=JLAS.SHIKASHI+"何も起こらなかった！";
+		}
+	}
+
+	void coat(Chara T,byte el,int i){
+		boolean ari=el==1?Ea(T):el==2?Aq(T):el==3?Fi(T):el==4?Ai(T):el==5?Li(T):Da(T);
+		if(i<5) text[i]=ari?T.Name+JLAS.KOUKANAI:T.Name+"を"+Chara.e_name(el)+JLAS.TUTUNDA;
+	}
+
+	/**
+	 * The spell or skill of this name: the actor's own for a member, the enemy spell ranges for
+	 * an enemy. null when there is none.
+	 */
+	Mahou mahou_find(String n,Chara C){
+		if(C instanceof Mikata){
+			Mikata mi=(Mikata)C;
+			for(Mahou[] l:new Mahou[][]{mi.mahou,mi.t_mahou,mi.t_kougeki})
+				for(Mahou h:l) if(h!=null && n.equals(h.get_name())) return h;
+			return null;
+		}
+		for(int s=1;s<=6;s++){
+			for(int u=1;u<=7;u++){
+				Mahou h=new Mahou(s*10+u);
+				if(n.equals(h.get_name())) return h;
+				if(u<7){
+					h=new Mahou(100+s*10+u);
+					if(n.equals(h.get_name())) return h;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The one foe of a single attack: C2 as picked, or lock_on for an enemy.
+	 */
+	Chara foe(boolean teki){
+		if(teki) lock_on();
+		return C2;
+	}
+
+	/**
+	 * The one ally of a heal or a help: C2 as picked, or t_lock_on for an enemy.
+	 */
+	Chara nakama(boolean teki){
+		if(teki) t_lock_on();
+		return C2;
+	}
+
+	/**
+	 * One hit of a random attack: a target that jumped in takes every hit, one that jumped back
+	 * none.
+	 */
+	Chara ransya(boolean teki){
+		if(C2==null || !C2.tobidasu || !C2.Life){
+			do{
+				if(teki) lock_on(0); else t_lock_on(0);
+			}while(C2.tobinoku);
+		}
+		return C2;
+	}
+
+	ArrayList<Chara> ikinokori(ArrayList l){
+		ArrayList<Chara> r=new ArrayList<Chara>();
+		for(Object o:l) if(((Chara)o).Life) r.add((Chara)o);
+		return r;
+	}
+
+	ArrayList<Chara> zentai(ArrayList l){
+		ArrayList<Chara> r=ikinokori(l);
+		for(int i=r.size()-1;i>=0;i--) if(r.get(i).tobinoku) r.remove(i);
+		return r;
+	}
+
+	//一番HPの少ない生存者
+	Chara yowai(ArrayList l){
+		Chara r=null;
+		for(Chara c:ikinokori(l)) if(r==null || c.HP*1.0/c.MAXHP<r.HP*1.0/r.MAXHP) r=c;
+		return r;
+	}
+
+	Chara shinin(ArrayList l){
+		for(Object o:l) if(!((Chara)o).Life) return (Chara)o;
+		return null;
+	}
+
+	/**
+	 * One physical hit of C on T, its result on line i: atk against BOUGYO times bai, as in
+	 * intercept. kaihi false means the hit cannot be dodged or parried. True when it hurt.
+	 */
+	boolean hit(Chara T,Chara C,int i,double bai,int atk,boolean kaihi){
+		C2=T;
+		String s;
+		boolean hurt=false;
+		if(T.Fr || T.St){
+			freeze(T,i);
+			return false;
+		}else if(T.Al){
+			s=T.Name+JLAS.KOUKANAI;
+		}else if(kaihi && T.Pa){
+			// A parry turns one attack aside and is used up.
+			T.pa_c();
+			s=T.Name+"は攻撃を受け流した！";
+		}else if(kaihi && buturi_kaihi(C)){
+			s=JLAS.SHIKASHI+T.Name+JLAS.SAKETA;
+		}else{
+			dm=(int)((atk*10 - T.BOUGYO*5)*bai*haba(0.1));
+			wall(T);
+			shield(T);
+			kougeki_kihonsyori(C,T);
+			s=T.Name+"に"+dm+JLAS.DAME_JI;
+			hurt=true;
+		}
+		if(i<5) text[i]=s;
+		return hurt;
+	}
+
+	/**
+	 * One magic hit of element el (0 for none) on T: coat, barrier, the element's weakness.
+	 */
+	void maho(Chara C,Chara T,byte el,int k,int atk,int i){
+		String s;
+		if(T.Fr || T.St){
+			freeze(T,i);
+			return;
+		}else if(T.Al){
+			s=T.Name+JLAS.KOUKANAI;
+		}else if(el!=0 && coat_hantei(T,el)){
+			s=T.Name+"は"+Chara.e_name(el)+JLAS.MAMORARETA;
+		}else{
+			dm=(int)((atk*k - T.MBOUGYO*5)*haba(0.1)*(el==0?1.0:Chara.e_hantei(el,T.Element)));
+			barrier(T);
+			kougeki_kihonsyori(C,T);
+			s=T.Name+"に"+dm+JLAS.DAME_JI;
+		}
+		if(i<5) text[i]=s;
+	}
+
+	void zentai_maho(Chara C,ArrayList opp,byte el,int k){
+		int line=1;
+		for(Chara t:zentai(opp)) maho(C,t,el,k,C.MKOUGEKI,line++);
+	}
+
+	byte iki_el(String n){
+		if(n.startsWith("冷") || n.startsWith("凍")) return 2;
+		if(n.startsWith("火") || n.equals(JLAS.MAGUMA)) return 3;
+		if(n.equals(JLAS.TOPPUU) || n.equals(JLAS.BOUHUU)) return 4;
+		if(n.equals(JLAS.HOUDEN)) return 5;
+		if(n.startsWith("ド") || n.startsWith("暗")) return 6;
+		if(n.equals(JLAS.JISHIN)) return 1;
+		return 0;
+	}
+
+	void kaifuku(Chara T,int p,int i){
+		T.HP+=p;
+		T.HP_syuusei();
+		if(i<5) text[i]=T.Name+"のHPが"+p+"回復した！";
+	}
+
+	/**
+	 * The state that the named move or spell puts on T, with its line.
+	 */
+	void joutai(String n,Chara T,int i){
+		String s;
+		switch(n){
+		case JLAS.RO_KIKKU: case JLAS.SUROU: T.Sl=true; s="は遅くなった！"; break;
+		case JLAS.MAWASHIGERI: case JLAS.HAKKOU: case JLAS.HURASSYU: T.Fl=true; s="は目が眩んだ！"; break;
+		case JLAS.JIGOKUDUKI: case JLAS.SAIRENSU: T.Si=true; s="は魔法を封じられた！"; break;
+		case JLAS.MIZOOCHI: case "麻痺の触手": case JLAS.DENJIHA: case JLAS.DHIREI: T.Turn-=50; s="は痺れて動きが鈍った！"; break;
+		case JLAS.MAHINIRAMI: case JLAS.SUTOPPU: T.Turn-=100; s="は動けなくなった！"; break;
+		case JLAS.OTAKEBI: T.Turn-=30; s="は怯んだ！"; break;
+		case JLAS.SABUMISSYON: case JLAS.WI_KU: T.We=true; s="は弱くなった！"; break;
+		case JLAS.SEKIKANIRAMI: T.St=true; s="は石になった！"; break;
+		case JLAS.AKUMANOHITOMI: T.Si=true; T.We=true; s="は呪われた！"; break;
+		case JLAS.PUROVO_KU: Pr(T); s="は挑発された！"; break;
+		case JLAS.FURI_ZU: Fr(T); s="は凍りついた！"; break;
+		case JLAS.DHIPURESU: T.MP-=T.MAXMP/5; T.MP_syuusei(); s="のMPが奪われた！"; break;
+		case JLAS.RIRI_SU: case JLAS.KURIA_: T.jla_release(); s="の補助効果が消えた！"; break;
+		case JLAS.PUROTEKUTO: Ha(T); s="の守りが固くなった！"; break;
+		case JLAS.KI_PU: T.Ke=true; s="は踏ん張る力を得た！"; break;
+		case JLAS.O_RA: case JLAS.SYUUTYUU: T.Au=true; s="は気を纏った！"; break;
+		case JLAS.JI_NIASU: case JLAS.MARYOKUKAIHOU: T.Ge=true; s="の魔力が高まった！"; break;
+		case JLAS.KUIKKU: T.Qu=true; s="は素早くなった！"; break;
+		case JLAS.RIJENEREITO: T.Re=true; s="は癒しの力に包まれた！"; break;
+		case JLAS.SHI_RUDO: case JLAS.DHIHUREKUTO: Sh(T); s="に盾が張られた！"; break;
+		case JLAS.WHO_RU: Wa(T); s="に壁が張られた！"; break;
+		case JLAS.BARIA_: case JLAS.KEKKAI: Ba(T); s="に護膜が張られた！"; break;
+		case JLAS.REINBO_: Ra(T); s="に虹の守りがかかった！"; break;
+		case JLAS.HENSHIN: T.KOUGEKI+=T.KOUGEKI/2; T.MKOUGEKI+=T.MKOUGEKI/2; s="は姿を変えた！"; break;
+		default: T.refresh(); s="の状態異常が治った！";
+		}
+		if(i<5) text[i]=T.Name+s;
+	}
+
+	void nusumu(Chara T){
+		Teki t=(Teki)T;
+		if(t.takara && t.Takara!=null && t.Takara.get_id()>0 && JLabyrinthAnother.Main.item.size()<199){
+			JLabyrinthAnother.Main.item.add(t.Takara);
+			t.takara=false;
+			text[1]=t.Name+"から"+t.Takara.get_name()+"を盗んだ！";
+		}else{
+			text[1]=JLAS.SHIKASHI+"何も盗めなかった！";
 		}
 	}
 
@@ -2277,27 +2733,22 @@ final class JLA_Battle extends JLEvent {
 		int id=it.get_id();
 		text[0]=C.Name+"は"+it.get_name()+JLAS.TUKATTA;
 		if(id>=10 && id<=12){
-			C2.HP+=it.get_effect();
-			C2.HP_syuusei();
-			text[1]=C2.Name+"のHPが回復した！";
+			kaifuku(C2,it.get_effect(),1);
 		}else if(id==13 || id==14){
 			C2.MP+=it.get_effect();
 			C2.MP_syuusei();
 			text[1]=C2.Name+"のMPが回復した！";
 		}else if(id==15){
-			C2.refresh();
-			text[1]=C2.Name+"の状態異常が治った！";
+			joutai("",C2,1);
 		}else if(id==16){
 			sosei(C2);
 			text[1]=C2.Name+"は生き返った！";
 		}else if(id==17 || id==18){
 			int line=1;
-			for(int i=0;i<foes.size() && line<5;i++){
-				Chara c=(Chara)foes.get(i);
-				if(!c.Life || c.tobinoku) continue;
+			for(Chara c:zentai(foes)){
 				dm=(int)(it.get_effect()*haba(0.1));
 				kougeki_kihonsyori(C,c);
-				text[line++]=c.Name+"に"+dm+JLAS.DAME_JI;
+				if(line<5) text[line++]=c.Name+"に"+dm+JLAS.DAME_JI;
 			}
 		}
 	}
