@@ -569,8 +569,9 @@ final class JLA_Battle extends JLEvent {
 			}
 			else{shinkou++;m_t_kougeki3();}
 			// This runs after the branch, so for skills that act immediately the MP is deducted
-			// after koudou. Skills with a negative get_seikou never cost MP.
-			if(M.t_kougeki[m].get_seikou()>=0){M.MP-=M.t_kougeki[m].shiyouMP(M);}//MPの減少
+			// after koudou. Skills with a negative get_seikou never cost MP, and a refused one
+			// (kinshi sets shinkou -2) costs nothing.
+			if(shinkou!=-2 && M.t_kougeki[m].get_seikou()>=0){M.MP-=M.t_kougeki[m].shiyouMP(M);}//MPの減少
 		}
 	}
 	
