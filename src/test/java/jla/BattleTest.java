@@ -91,7 +91,7 @@ class BattleTest {
 		assertFalse(hero().Ea);
 		cast(b,117,a);
 		assertTrue(hero().Ea);
-		b.seikou=0.0001;
+		b.seikou=Double.MIN_VALUE;
 		b.mahou=true;
 		b.koudou("アースアタック",hero(),Play.main.party,b.t_party);
 		assertEquals("しかし魔法は失敗した！",b.text[1]);
