@@ -2240,7 +2240,8 @@ final class JLA_Battle extends JLEvent {
 			sentakunashi();
 			return;
 		}
-		Mahou ma=mahou_find(n,C);
+		// An enemy's command is a spell only when t_koudou took it as one (mahou).
+		Mahou ma=(teki && !mahou)?null:mahou_find(n,C);
 		text[0]=C.Name+((ma!=null && ma.get_id()<200)?"は"+n+"を唱えた！":"の"+n+"！");
 		// Skills paid in turn gauge cost it here; nobody else charges them.
 		if(!teki && ma!=null && ma.get_id()>=200 && ma.get_seikou()<0) C.Turn-=ma.get_MP();
@@ -2251,24 +2252,24 @@ final class JLA_Battle extends JLEvent {
 		}
 		byte el=get_el(n);
 		if(el!=0 && ma!=null && ma.get_id()<200){
-			el_mahou(n.substring(prefix(n).length()),C,el,teki,own,opp);
+			el_mahou(n,C,el,teki,own,opp);
 		}else switch(n){
 		case JLAS.KOUGEKI:
 			hit(foe(teki),C,1,1.0,C.KOUGEKI,true);
 			break;
-		case "踏みつける": case "体当たり": case "尻尾攻撃": case "締め付ける":
+		case JLAS.HUMITUKERU: case JLAS.TAIATARI: case JLAS.SHIPPOKOUGEKI: case JLAS.SHIMETUKERU:
 			hit(foe(teki),C,1,1.2,C.KOUGEKI,true);
 			break;
-		case "武器を振り回す": case "喰らいつく": case "毒の触手":
+		case JLAS.BUKIWOHURIMAWASU: case JLAS.KURAITUKU: case JLAS.DOKUNOSYOKUSYU:
 			hit(foe(teki),C,1,1.3,C.KOUGEKI,true);
 			break;
-		case "押し潰す": case "串刺し": case "突撃": case "岩を投げる": case "叩きつける":
+		case JLAS.OSHITUBUSU: case JLAS.KUSHIZASHI: case JLAS.TOTUGEKI: case JLAS.IWAWONAGERU: case JLAS.TATAKITUKERU:
 			hit(foe(teki),C,1,1.5,C.KOUGEKI,true);
 			break;
-		case "大岩を投げる": case JLAS.HAKAIKEN: case JLAS.HIKITIGIRU:
+		case JLAS.OOIWAWONAGERU: case JLAS.HAKAIKEN: case JLAS.HIKITIGIRU:
 			hit(foe(teki),C,1,2.0,C.KOUGEKI,true);
 			break;
-		case JLAS.DOKUNOKIBA: case "猛毒の触手":
+		case JLAS.DOKUNOKIBA: case JLAS.MOUDOKUNOSYOKUSYU:
 			// There is no poison state: the poison is extra damage.
 			hit(foe(teki),C,1,n.equals(JLAS.DOKUNOKIBA)?1.2:1.6,C.KOUGEKI,true);
 			break;
@@ -2283,7 +2284,7 @@ final class JLA_Battle extends JLEvent {
 		case JLAS.FUIUCHI: case JLAS.MUBYOUSHI:
 			hit(foe(teki),C,1,1.2,C.KOUGEKI,false);
 			break;
-		case JLAS.RO_KIKKU: case JLAS.MAWASHIGERI: case JLAS.JIGOKUDUKI: case JLAS.MIZOOCHI: case JLAS.SABUMISSYON: case "麻痺の触手":
+		case JLAS.RO_KIKKU: case JLAS.MAWASHIGERI: case JLAS.JIGOKUDUKI: case JLAS.MIZOOCHI: case JLAS.SABUMISSYON: case JLAS.MAHINOSYOKUSYU:
 			Chara c=foe(teki);
 			if(hit(c,C,1,1.0,C.KOUGEKI,true)) joutai(n,c,2);
 			break;
@@ -2498,26 +2499,17 @@ final class JLA_Battle extends JLEvent {
 	}
 
 	/**
-	 * The element prefix of a composed spell name, as get_el reads it.
-	 */
-	String prefix(String n){
-		String[] p={JLAS.AKUA,JLAS.A_SU,JLAS.FUREIMU,JLAS.WINDO,JLAS.DA_KU,JLAS.HO_RI_};
-		for(String s:p) if(n.startsWith(s)) return s;
-		return "";
-	}
-
-	/**
 	 * Prefix and suffix spells: アタック and ショット hit one foe, ブレイク and バースト all, コート
 	 * coats one ally and ドーム every ally.
 	 */
-	void el_mahou(String s,Chara C,byte el,boolean teki,ArrayList own,ArrayList opp){
-		if(s.equals(JLAS.ATAKKU) || s.equals(JLAS.SYOTTO)){
-			maho(C,foe(teki),el,s.equals(JLAS.ATAKKU)?12:16,C.MKOUGEKI,1);
-		}else if(s.equals(JLAS.BUREIKU) || s.equals(JLAS.BA_SUTO)){
-			zentai_maho(C,opp,el,s.equals(JLAS.BUREIKU)?10:14);
-		}else if(s.equals(JLAS.KO_TO)){
+	void el_mahou(String n,Chara C,byte el,boolean teki,ArrayList own,ArrayList opp){
+		if(n.endsWith(JLAS.ATAKKU) || n.endsWith(JLAS.SYOTTO)){
+			maho(C,foe(teki),el,n.endsWith(JLAS.ATAKKU)?12:16,C.MKOUGEKI,1);
+		}else if(n.endsWith(JLAS.BUREIKU) || n.endsWith(JLAS.BA_SUTO)){
+			zentai_maho(C,opp,el,n.endsWith(JLAS.BUREIKU)?10:14);
+		}else if(n.endsWith(JLAS.KO_TO)){
 			coat(nakama(teki),el,1);
-		}else if(s.equals(JLAS.DO_MU)){
+		}else if(n.endsWith(JLAS.DO_MU)){
 			int line=1;
 			for(Chara t:ikinokori(own)) coat(t,el,line++);
 		}else{
@@ -2689,7 +2681,7 @@ final class JLA_Battle extends JLEvent {
 		case JLAS.RO_KIKKU: case JLAS.SUROU: T.Sl=true; s="は遅くなった！"; break;
 		case JLAS.MAWASHIGERI: case JLAS.HAKKOU: case JLAS.HURASSYU: T.Fl=true; s="は目が眩んだ！"; break;
 		case JLAS.JIGOKUDUKI: case JLAS.SAIRENSU: T.Si=true; s="は魔法を封じられた！"; break;
-		case JLAS.MIZOOCHI: case "麻痺の触手": case JLAS.DENJIHA: case JLAS.DHIREI: T.Turn-=50; s="は痺れて動きが鈍った！"; break;
+		case JLAS.MIZOOCHI: case JLAS.MAHINOSYOKUSYU: case JLAS.DENJIHA: case JLAS.DHIREI: T.Turn-=50; s="は痺れて動きが鈍った！"; break;
 		case JLAS.MAHINIRAMI: case JLAS.SUTOPPU: T.Turn-=100; s="は動けなくなった！"; break;
 		case JLAS.OTAKEBI: T.Turn-=30; s="は怯んだ！"; break;
 		case JLAS.SABUMISSYON: case JLAS.WI_KU: T.We=true; s="は弱くなった！"; break;

@@ -210,6 +210,8 @@ class BattleTest {
 			t.MP=1000;
 			dead.Life=false;
 			JLA_Battle b=battle(t,dead);
+			// As t_koudou leaves it for a command it does not know as a move.
+			b.mahou=true;
 			b.koudou(n,t,b.t_party,Play.main.party);
 			assertFalse((b.text[1]+b.text[0]).isEmpty(),n);
 			assertFalse(b.text[1].contains("何も起こらなかった"),n);
