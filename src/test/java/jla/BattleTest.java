@@ -232,4 +232,83 @@ class BattleTest {
 			assertFalse(b.text[1].contains("何も起こらなかった"),ma.get_name());
 		}
 	}
+
+	/**
+	 * A fight met on floor 1, through the step that ends the count.
+	 */
+	static JLA_Battle encounter(JLA_Dungeon d) throws Exception {
+		Play.place(d,1,5,10,8);
+		d.count=1;
+		Play.key(KeyEvent.VK_UP);
+		assertTrue(d.battle);
+		Play.key(KeyEvent.VK_Z);
+		return (JLA_Battle)Play.main.JLA_Event;
+	}
+
+	@Test
+	void defendParryAndEscapeThroughTheKeysButNotFromAScriptedBoss() throws Exception {
+		Play.member("RUNNER");
+		JLA_Dungeon d=Play.dungeon();
+		Mikata m=(Mikata)Play.main.party.get(0);
+		JLA_Battle b=encounter(d);
+		Play.fight(b,false,() -> b.shinkou==0);
+		Play.keys(KeyEvent.VK_RIGHT,2);
+		Play.key(KeyEvent.VK_Z);
+		assertEquals("RUNNERは身を守っている",b.text[0]);
+		assertTrue(m.Gu);
+		Play.fight(b,false,() -> b.shinkou==0);
+		Play.keys(KeyEvent.VK_RIGHT,2);
+		Play.key(KeyEvent.VK_DOWN);
+		Play.key(KeyEvent.VK_Z);
+		assertTrue(m.Pa);
+		Play.fight(b,false,() -> b.shinkou==0);
+		Play.key(KeyEvent.VK_LEFT);
+		Play.key(KeyEvent.VK_DOWN);
+		Play.key(KeyEvent.VK_Z);
+		assertEquals("逃げ出した！",b.text[0]);
+		Play.key(KeyEvent.VK_Z);
+		assertSame(d,Play.main.JLA_Event);
+		assertFalse(d.battle);
+		JLabyrinthAnother.B[102]=false;
+		Play.place(d,8,0,19,8);
+		Play.key(KeyEvent.VK_UP);
+		Play.keys(KeyEvent.VK_Z,3);
+		JLA_Battle boss=(JLA_Battle)Play.main.JLA_Event;
+		Play.fight(boss,false,() -> boss.shinkou==0);
+		Play.key(KeyEvent.VK_LEFT);
+		Play.key(KeyEvent.VK_DOWN);
+		Play.key(KeyEvent.VK_Z);
+		assertEquals("黒の魔道人形2号に回り込まれ、逃げられなかった！",boss.text[0]);
+	}
+
+	@Test
+	void wonFightPaysAndLevelsUpAndALostOneEndsAtTheTitle() throws Exception {
+		Play.member("VICTOR");
+		JLA_Dungeon d=Play.dungeon();
+		Mikata m=(Mikata)Play.main.party.get(0);
+		m.Exp+=m.nokori_EXP();
+		int lv=m.LV,money=Play.main.money;
+		JLA_Battle b=encounter(d);
+		Play.fight(b,true,() -> b.shinkou<=-3);
+		assertEquals("VICTORは戦いに勝利した！",b.text[0]);
+		Play.key(KeyEvent.VK_Z);
+		assertTrue(b.text[0].startsWith("経験値"));
+		assertEquals("VICTORはレベルアップした！",b.text[1]);
+		assertTrue(m.LV>lv);
+		Play.key(KeyEvent.VK_Z);
+		assertEquals((Play.main.money-money)+"Gを手に入れた！",b.text[0]);
+		Play.fight(b,true,() -> Play.main.JLA_Event==d);
+		assertFalse(d.battle);
+		JLA_Battle lost=encounter(d);
+		Play.sync(() -> {
+			m.HP=1;
+			m.HAYASA=1;
+			for(Object t:lost.t_party) ((Teki)t).HP=100000;
+		});
+		for(int i=0;i<500 && lost.shinkou!=-10;i++) Play.key(KeyEvent.VK_Z);
+		assertEquals("全滅した……",lost.text[0]);
+		Play.key(KeyEvent.VK_Z);
+		assertTrue(Play.main.title);
+		assertTrue(Play.main.party.isEmpty());
+	}
 }

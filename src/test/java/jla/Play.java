@@ -2,7 +2,13 @@ package jla;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
@@ -52,6 +58,14 @@ final class Play {
 
 	static void keys(int code,int times) throws Exception {
 		for(int i=0;i<times;i++) key(code);
+	}
+
+	/**
+	 * Down to the row'th entry of a list whose cursor is at the top, and Z.
+	 */
+	static void menu(int row) throws Exception {
+		keys(KeyEvent.VK_DOWN,row);
+		key(KeyEvent.VK_Z);
 	}
 
 	/**
@@ -114,9 +128,95 @@ final class Play {
 	 * A guild with the character HERO in the party, made once.
 	 */
 	static JLA_Making hero() throws Exception {
+		return member("HERO");
+	}
+
+	/**
+	 * A guild whose party is the named character alone, made once, leaving join()'s result.
+	 */
+	static JLA_Making member(String name) throws Exception {
 		JLA_Making guild=guild();
-		if(!new File("jla_data/HERO.dat").isFile()) make("HERO");
-		join("HERO");
+		if(!new File("jla_data/"+name+".dat").isFile()) make(name);
+		join(name);
 		return guild;
+	}
+
+	/**
+	 * From the result of join(): town, ダンジョン, and the menu closed, with no fight for a long
+	 * walk.
+	 */
+	static JLA_Dungeon dungeon() throws Exception {
+		town();
+		menu(4);
+		key(KeyEvent.VK_X);
+		JLA_Dungeon d=(JLA_Dungeon)main.JLA_Event;
+		d.count=1000;
+		return d;
+	}
+
+	/**
+	 * Puts the party on floor f at x,y facing h (1 east, 2 west, 4 south, 8 north).
+	 */
+	static void place(JLA_Dungeon d,int f,int x,int y,int h) throws Exception {
+		sync(() -> {
+			if(d.f_num!=f){
+				d.f_num=f;
+				d.Dungeon_Load(f);
+			}
+			d.x=x;
+			d.y=y;
+			d.hougaku=(byte)h;
+			d.count=1000;
+		});
+	}
+
+	/**
+	 * Presses Z through the battle until done holds: each turn of the party attacks the first
+	 * living foe. The foes are made harmless and slow first, and frail ones fall to one blow, with
+	 * no stance or guard that blocks it.
+	 */
+	static void fight(JLA_Battle b,boolean frail,BooleanSupplier done) throws Exception {
+		for(int i=0;i<500 && !done.getAsBoolean();i++){
+			sync(() -> {
+				for(Object o:b.t_party){
+					Teki t=(Teki)o;
+					t.KOUGEKI=t.MKOUGEKI=0;
+					t.HAYASA=1;
+					if(frail){
+						t.BOUGYO=0;
+						t.De=t.Al=false;
+						t.HP=Math.min(t.HP,1);
+					}
+				}
+			});
+			for(int j=0;j<4 && b.shinkou==1 && b.command[b.sentakushi].equals("");j++) key(KeyEvent.VK_RIGHT);
+			key(KeyEvent.VK_Z);
+		}
+	}
+
+	/**
+	 * The save jla_data/system as Reading takes it: the money, then the bag's item ids.
+	 */
+	static List<Integer> saved() throws Exception {
+		List<Integer> r=new ArrayList<>();
+		try(DataInputStream in=new DataInputStream(new BufferedInputStream(new FileInputStream("jla_data/system")))){
+			in.readUTF();
+			r.add(in.readInt());
+			while(in.available()>0){
+				int id=in.readByte();
+				r.add(id);
+				if(id>=40 && id<=50) in.readInt();
+			}
+		}
+		return r;
+	}
+
+	/**
+	 * The bag's item ids, for comparing with saved().
+	 */
+	static List<Integer> bag(){
+		List<Integer> r=new ArrayList<>();
+		for(Object o:main.item) r.add((int)((Item)o).get_id());
+		return r;
 	}
 }

@@ -3,6 +3,7 @@ package jla;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,5 +32,53 @@ class ShopTest {
 		Mikata saved=new Mikata("BBB");
 		assertTrue(saved.Life);
 		assertEquals(saved.MAXHP,saved.HP);
+	}
+
+	@Test
+	void buyingPaysThePriceSellingGivesHalfAndTooLittleMoneyBuysNothing() throws Exception {
+		Play.member("BUYER");
+		JLA_Shop town=Play.town();
+		Play.sync(() -> { Play.main.item.clear(); Play.main.money=1000; });
+		Play.key(KeyEvent.VK_DOWN);
+		Play.keys(KeyEvent.VK_Z,2);
+		assertEquals("50G　　所持金1000G",town.system);
+		Play.key(KeyEvent.VK_Z);
+		assertEquals("傷薬を買いました",town.system);
+		assertEquals(List.of(950,10),Play.saved());
+		Play.key(KeyEvent.VK_X);
+		Play.key(KeyEvent.VK_DOWN);
+		Play.key(KeyEvent.VK_Z);
+		Play.key(KeyEvent.VK_DOWN);
+		Play.key(KeyEvent.VK_Z);
+		Play.key(KeyEvent.VK_DOWN);
+		assertEquals("25G　　所持金950G",town.system);
+		Play.key(KeyEvent.VK_Z);
+		assertEquals("傷薬を売りました",town.system);
+		assertEquals(List.of(975),Play.saved());
+		Play.sync(() -> Play.main.money=40);
+		Play.key(KeyEvent.VK_X);
+		Play.key(KeyEvent.VK_DOWN);
+		Play.keys(KeyEvent.VK_Z,3);
+		assertEquals("Gが足りません",town.system);
+		assertEquals(40,Play.main.money);
+		assertTrue(Play.main.item.isEmpty());
+	}
+
+	@Test
+	void innTakes100GAndRestoresHpAndMp() throws Exception {
+		Play.member("GUEST");
+		Mikata m=(Mikata)Play.main.party.get(0);
+		m.HP=1;
+		m.MP=0;
+		JLA_Shop town=Play.town();
+		Play.sync(() -> Play.main.money=1000);
+		Play.keys(KeyEvent.VK_DOWN,2);
+		Play.keys(KeyEvent.VK_Z,2);
+		assertEquals("一泊しました",town.system);
+		assertEquals(900,Play.main.money);
+		assertEquals(m.MAXHP,m.HP);
+		assertEquals(m.MAXMP,m.MP);
+		assertEquals(m.MAXHP,new Mikata("GUEST").HP);
+		assertEquals(900,Play.saved().get(0));
 	}
 }
