@@ -65,11 +65,16 @@ class ShopTest {
 	}
 
 	@Test
-	void innTakes100GAndRestoresHpAndMp() throws Exception {
+	void innTakes100GAndRestoresHpAndMpOfTheLivingOnly() throws Exception {
 		Play.member("GUEST");
-		Mikata m=(Mikata)Play.main.party.get(0);
+		Play.key(KeyEvent.VK_Z);
+		Play.make("FALLEN");
+		Play.join("FALLEN");
+		Mikata m=(Mikata)Play.main.party.get(0),fallen=(Mikata)Play.main.party.get(1);
 		m.HP=1;
 		m.MP=0;
+		fallen.HP=0;
+		fallen.Life=false;
 		JLA_Shop town=Play.town();
 		Play.sync(() -> Play.main.money=1000);
 		Play.keys(KeyEvent.VK_DOWN,2);
@@ -79,6 +84,7 @@ class ShopTest {
 		assertEquals(m.MAXHP,m.HP);
 		assertEquals(m.MAXMP,m.MP);
 		assertEquals(m.MAXHP,new Mikata("GUEST").HP);
+		assertEquals(0,fallen.HP);
 		assertEquals(900,Play.saved().get(0));
 	}
 }
