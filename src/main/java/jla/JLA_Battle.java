@@ -834,44 +834,21 @@ final class JLA_Battle extends JLEvent {
 				}else{//魔法
 
 					text[0] = T.Name+"は魔法を詠唱している……";
-					int cont = 1;//これが0になったらもうループ止めるわ。
 					mahou = true;
-					// Spell ids are searched as s*10+u, 11 to 67, then 100+s*10+u, 111 to 166.
-					// Setting cont to 0 on the first name match stops both loops; if nothing
-					// matches, neither MP nor seikou changes.
-					for(int s=1;s<=6 && cont != 0;s++){
-						for(int u=1;u<=7 && cont != 0;u++){
-							Mahou M = new Mahou(s*10+u);
-							if(t_command.equals(M.get_name())){
-								cont = 0;
-								if(M.shiyouhantei(T) && !T.Si){
-									seikou = M.get_seikou() + T.UN*1.0/0x320;
-									T.MP -= M.shiyouMP(T);
-								}else{
-									// An unusable spell, or one cast while T.Si, falls back to a
-									// plain attack resolved at once. t_command is then "攻撃", so
-									// the closing block is skipped.
-									t_command = "攻撃";
-									mahou = false;
-									t_koudou2();
-								}
-							}
-						}
-					}
-					for(int s=1;s<=6 && cont != 0;s++){
-						for(int u=1;u<=6 && cont != 0;u++){
-							Mahou M = new Mahou(100+s*10+u);
-							if(t_command.equals(M.get_name())){
-								cont = 0;
-								if(M.shiyouhantei(T) && !T.Si){
-									seikou = M.get_seikou() + T.UN*1.0/0x320;
-									T.MP -= M.shiyouMP(T);
-								}else{
-									t_command = "攻撃";
-									mahou = false;
-									t_koudou2();
-								}
-							}
+					// mahou_find looks the name up among the enemy spells, 11 to 67 and 111 to 166.
+					// If nothing matches, neither MP nor seikou changes.
+					Mahou M = mahou_find(t_command,T);
+					if(M != null){
+						if(M.shiyouhantei(T) && !T.Si){
+							seikou = M.get_seikou() + T.UN*1.0/0x320;
+							T.MP -= M.shiyouMP(T);
+						}else{
+							// An unusable spell, or one cast while T.Si, falls back to a plain
+							// attack resolved at once. t_command is then "攻撃", so the closing
+							// block is skipped.
+							t_command = "攻撃";
+							mahou = false;
+							t_koudou2();
 						}
 					}
 
@@ -2523,8 +2500,8 @@ final class JLA_Battle extends JLEvent {
 	}
 
 	/**
-	 * The spell or skill of this name: the actor's own for a member, the enemy spell ranges for
-	 * an enemy. null when there is none.
+	 * The spell or skill of this name: the actor's own for a member; for an enemy, the spells 11
+	 * to 67, then 111 to 166, the ranges t_koudou casts from. null when there is none.
 	 */
 	Mahou mahou_find(String n,Chara C){
 		if(C instanceof Mikata){
@@ -2533,12 +2510,10 @@ final class JLA_Battle extends JLEvent {
 				for(Mahou h:l) if(h!=null && n.equals(h.get_name())) return h;
 			return null;
 		}
-		for(int s=1;s<=6;s++){
-			for(int u=1;u<=7;u++){
-				Mahou h=new Mahou(s*10+u);
-				if(n.equals(h.get_name())) return h;
-				if(u<7){
-					h=new Mahou(100+s*10+u);
+		for(int base:new int[]{0,100}){
+			for(int s=1;s<=6;s++){
+				for(int u=1;u<=(base==0?7:6);u++){
+					Mahou h=new Mahou(base+s*10+u);
 					if(n.equals(h.get_name())) return h;
 				}
 			}
