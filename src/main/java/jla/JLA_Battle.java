@@ -834,21 +834,44 @@ final class JLA_Battle extends JLEvent {
 				}else{//魔法
 
 					text[0] = T.Name+"は魔法を詠唱している……";
+					int cont = 1;//これが0になったらもうループ止めるわ。
 					mahou = true;
-					// mahou_find looks the name up among the enemy spells, 11 to 67 and 111 to 166.
-					// If nothing matches, neither MP nor seikou changes.
-					Mahou M = mahou_find(t_command,T);
-					if(M != null){
-						if(M.shiyouhantei(T) && !T.Si){
-							seikou = M.get_seikou() + T.UN*1.0/0x320;
-							T.MP -= M.shiyouMP(T);
-						}else{
-							// An unusable spell, or one cast while T.Si, falls back to a plain
-							// attack resolved at once. t_command is then "攻撃", so the closing
-							// block is skipped.
-							t_command = "攻撃";
-							mahou = false;
-							t_koudou2();
+					// Spell ids are searched as s*10+u, 11 to 67, then 100+s*10+u, 111 to 166.
+					// Setting cont to 0 on the first name match stops both loops; if nothing
+					// matches, neither MP nor seikou changes.
+					for(int s=1;s<=6 && cont != 0;s++){
+						for(int u=1;u<=7 && cont != 0;u++){
+							Mahou M = new Mahou(s*10+u);
+							if(t_command.equals(M.get_name())){
+								cont = 0;
+								if(M.shiyouhantei(T) && !T.Si){
+									seikou = M.get_seikou() + T.UN*1.0/0x320;
+									T.MP -= M.shiyouMP(T);
+								}else{
+									// An unusable spell, or one cast while T.Si, falls back to a
+									// plain attack resolved at once. t_command is then "攻撃", so
+									// the closing block is skipped.
+									t_command = "攻撃";
+									mahou = false;
+									t_koudou2();
+								}
+							}
+						}
+					}
+					for(int s=1;s<=6 && cont != 0;s++){
+						for(int u=1;u<=6 && cont != 0;u++){
+							Mahou M = new Mahou(100+s*10+u);
+							if(t_command.equals(M.get_name())){
+								cont = 0;
+								if(M.shiyouhantei(T) && !T.Si){
+									seikou = M.get_seikou() + T.UN*1.0/0x320;
+									T.MP -= M.shiyouMP(T);
+								}else{
+									t_command = "攻撃";
+									mahou = false;
+									t_koudou2();
+								}
+							}
 						}
 					}
 
