@@ -811,7 +811,7 @@ final class JLA_Dungeon extends JLEvent
 				{
 					Item tmpitem = (Item)JLabyrinthAnother.Main.item.get(sentakushi-1 + page*9);
 					// Ids below 10 are refused. 10..19 go to the personal item slots, 20..39 to
-					// soubi[0], 40..49 to soubi[1], and 100 or more are refused.
+					// soubi[0], 40..49 to soubi[1], and 50 or more are refused.
 					if(tmpitem.get_id() < 10)
 					{
 						system = "そのアイテムは装備できません";
@@ -825,7 +825,7 @@ final class JLA_Dungeon extends JLEvent
 					{
 						Mikata mikata = (Mikata)JLabyrinthAnother.Main.party.get(m_taisyou);
 						Item newsoubi = (Item)JLabyrinthAnother.Main.item.get(sentakushi-1 + page*9);
-						if(newsoubi.get_id() < 100)
+						if(newsoubi.get_id() < 50)
 						{
 							if(newsoubi.get_id() < 20)
 							{
@@ -871,6 +871,7 @@ final class JLA_Dungeon extends JLEvent
 						system = "これ以上アイテムを持てません";
 						drawnumber = 0;
 						shinkou = 31;
+						sentakushi = (byte)m_taisyou;
 						text_clear(0);
 						s_limit = 0;
 					}

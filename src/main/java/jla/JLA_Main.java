@@ -91,6 +91,7 @@ final class JLA_Main extends JPanel implements KeyListener {
 			} 
 		};
 		addMouseMotionListener(MouseMV);
+		cur=getToolkit().createImage(jl_share.JLFrame.class.getResource("img/cursor.png"));
 		try{setCursor(getToolkit().createCustomCursor(cur,new Point(0,0),"cur"));}catch(Exception e){}
 
 

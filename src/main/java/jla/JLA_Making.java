@@ -301,14 +301,14 @@ final class JLA_Making extends JLEvent {
      */
     void item_soubi(){
         // Ids below 10 can't be equipped. 10–19 go to the item slots, 20–39 to soubi[0], 40–49 to
-        // soubi[1], and 100 and above are refused by member.
+        // soubi[1], and 50 and above are refused by member.
         if(((Item)JLabyrinthAnother.Main.item.get(sentakushi-1+page*9)).get_id()<10){
             system="そのアイテムは装備できません";
             drawnumber=0; s_limit=0; sentakushi=0; shinkou=72; page=-1;
         }else{
             Mikata mikata=(Mikata)JLabyrinthAnother.Main.party.get(m_taisyou);
             Item item=(Item)JLabyrinthAnother.Main.item.get(sentakushi-1+page*9);
-            if(item.get_id()<100){
+            if(item.get_id()<50){
                 if(item.get_id()<20){
                     // When the eighth item slot is taken, whatever get_Item(0) returns goes back
                     // to the inventory before set_Item.
@@ -374,6 +374,7 @@ final class JLA_Making extends JLEvent {
                 system="これ以上アイテムを持てません";
                 drawnumber=0;
                 shinkou=71;
+                sentakushi=m_taisyou;
                 s_limit=0; text_clear(s_limit);
             }else{
                // Re-enters as state 73 with row 0. page -1 then turns into 0, so the soubi slots
@@ -1160,7 +1161,7 @@ final class JLA_Making extends JLEvent {
                     }catch(Exception ECE){
                         system="書き込みエラーです";
                     }
-                    try{DO.close();}catch(Exception ECE){}
+                    try{DO.close();}catch(Exception ECE){system="書き込みエラーです";}
                     shinkou=13;
                 }
                 sentakushi=0; drawnumber=0; s_limit=0;
@@ -1326,7 +1327,7 @@ final class JLA_Making extends JLEvent {
                             DO.writeByte(-1);
                         DO.writeByte(-1); DO.writeByte(-1); DO.writeInt(-1);
                         // made turns true inside this block, so it reports whether writing got
-                        // this far.
+                        // this far. A failed close, which flushes the rest, clears it again.
                         for(int i=0;i<8;i++)
                             {DO.writeShort(-1); made=true;}
                         for(int i=0;i<8;i++)
@@ -1335,6 +1336,7 @@ final class JLA_Making extends JLEvent {
                         System.out.println("エラーだよ");
                     }
                     try{DO.close();}catch(Exception ECE){
+                        made=false;
                         System.out.println("エラーだよん");
                     }
                 }

@@ -324,11 +324,13 @@ final class JLA_Shop extends JLEvent{
 					shinkou = 10;
 					sentakushi = 1;
 					drawnumber = 0;
+					s_limit = 0;
 				}else{
 					system = item.get_name() + "は売れませんでした";
 					shinkou = 10;
 					sentakushi = 1;
 					drawnumber = 0;
+					s_limit = 0;
 				}
 			}
 		}

@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import jl_share.JLFrame;
 
@@ -92,11 +93,12 @@ public final class JLabyrinthAnother extends JFrame{
 	}
 	/**
 	 * system holds a header, money, then one id byte per item (at most 199). system2 holds a
-	 * header, the 10x20x20 L grid, then the B flags. Errors are ignored.
+	 * header, the 10x20x20 L grid, then the B flags. A failed write or close is shown in a dialog.
 	 */
 	static final void Writing(){
 		DataOutputStream dos = null;
 		DataOutputStream dos2 = null;
+		boolean written = false;
 		try{
 			//システムデータ
 			dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream("jla_data/system")));
@@ -129,10 +131,13 @@ public final class JLabyrinthAnother extends JFrame{
 			for(int i=0;i < B.length;i++){
 				dos2.writeBoolean(B[i]);
 			}
+			written = true;
 		}catch(Exception e){}
 		// Each close is guarded on its own because either stream may still be null.
-		try{dos.close();}catch(Exception e){}
-		try{dos2.close();}catch(Exception e){}
+		try{dos.close();}catch(Exception e){written = false;}
+		try{dos2.close();}catch(Exception e){written = false;}
+		// The dialog takes the release of the Z that saved, so z is cleared as after JLADialog.
+		if(!written){JOptionPane.showMessageDialog(JLA, "書き込みエラーです"); Main.z = false;}
 	}
 	static final void Reading(){
 		DataInputStream dis = null;

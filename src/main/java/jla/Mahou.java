@@ -81,7 +81,7 @@ final class Mahou
 
 	boolean shiyouhantei(Chara cha)
 	{
-		if(id<200&&cha.Element==id%100/10&&cha.MP>=MP-cha.LV/10)return true;
+		if(id<200&&cha.Element==id%100/10&&cha.MP>=shiyouMP(cha))return true;
 		// A negative seikou makes the skill always usable, and get_effect labels MP as TG.
 		if(seikou<0)return true;
 		if(cha.MP>=MP)return true;

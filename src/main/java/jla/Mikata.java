@@ -7,6 +7,8 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import javax.swing.JOptionPane;
+
 final class Mikata extends Chara
 {
 	String settei;
@@ -268,9 +270,9 @@ final class Mikata extends Chara
 
 			    for(int i=0;i<8;i++)output.writeByte(mikata.joblv[i]);
 			    output.close();
-			} catch (Exception e) {}
-			// Repeats the close for when an exception skipped the one inside the try. Write errors
-			// are swallowed and can leave a partial file.
+			} catch (Exception e) {JOptionPane.showMessageDialog(JLabyrinthAnother.JLA, "書き込みエラーです"); JLabyrinthAnother.Main.z = false;}
+			// Repeats the close for when an exception skipped the one inside the try. A write error
+			// is shown in the dialog above and can leave a partial file.
 			try{output.close();}catch(Exception e){}
         }
 }

@@ -30,9 +30,9 @@ final class Teki extends Chara{
       // If the header string differs, nothing more is read. Name stays null, the stats stay 0, and
       // Takara and Koudou stay null.
       if(zip.readUTF().equals("JLAtekifile_made_by_napa")){
-        // The stored id byte must equal n. On a mismatch the object is left in the same empty
-        // state as a bad header.
-        if(n==zip.readByte()){
+        // The stored id byte, read unsigned up to 255, must equal n. On a mismatch the object is
+        // left in the same empty state as a bad header.
+        if(n==zip.readUnsignedByte()){
           // Fields are read in the exact order of the file layout. Moving, adding or dropping one
           // read shifts every later field and breaks the rest of the entry.
           Name=zip.readUTF();

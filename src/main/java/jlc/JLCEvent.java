@@ -96,6 +96,8 @@ final class JLCEvent extends JLEvent{
 				}
 			}else{
 				sentaku2 = true;
+				// ←/→ pressed before this may have moved it, so the confirmation opens on はい.
+				sentakushi2 = 0;
 			}
 		}
 	}

@@ -85,6 +85,7 @@ final class JLC_Main extends JPanel implements KeyListener {
         });
 		//画像
 		try {
+			cur = getToolkit().createImage(jlFrameClass.getResource("img/cursor.png"));
 			setCursor(getToolkit().createCustomCursor(cur, new Point(0, 0), "cur"));
 		} catch (Exception e4) {
 		}

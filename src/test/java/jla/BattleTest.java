@@ -12,10 +12,10 @@ import org.junit.jupiter.api.Test;
 class BattleTest {
 	/**
 	 * A battle whose party is the guild's character HERO, facing the given enemies, at HERO's
-	 * turn.
+	 * turn. From the title, the guild is entered first.
 	 */
 	static JLA_Battle battle(Teki... teki) throws Exception {
-		if(Play.main==null || !new java.io.File("jla_data/HERO.dat").isFile()) Play.hero();
+		if(Play.main==null || Play.main.title || !new java.io.File("jla_data/HERO.dat").isFile()) Play.hero();
 		Play.main.party.clear();
 		Play.main.party.add(new Mikata("HERO"));
 		JLA_Battle b=new JLA_Battle();
@@ -68,6 +68,18 @@ class BattleTest {
 		Play.keys(KeyEvent.VK_Z,3);
 		assertFalse(slime.Life);
 		assertEquals("スライムは倒れた！",b.text[0]);
+	}
+
+	@Test
+	void coverRefusedWhileBarredCostsNoMp() throws Exception {
+		JLA_Battle b=battle(teki("A",100000));
+		hero().t_kougeki[0]=new Mahou(206);
+		hero().Ha=2;
+		hero().MP=100;
+		Play.key(KeyEvent.VK_DOWN);
+		Play.keys(KeyEvent.VK_Z,2);
+		assertEquals("封じられている！",b.text[0]);
+		assertEquals(100,hero().MP);
 	}
 
 	@Test

@@ -181,6 +181,17 @@ class DungeonTest {
 		Play.menu(2);
 		assertEquals("鉄の剣を装備しました",d.system);
 		assertEquals(33,m.soubi[0].get_id());
+		int size=Play.main.item.size();
+		Play.sync(() -> { while(Play.main.item.size()<199) Play.main.item.add(new Item(10)); });
+		Play.key(X);
+		Play.menu(2);
+		Play.key(Z);
+		Play.menu(1);
+		assertEquals("これ以上アイテムを持てません",d.system);
+		Play.key(Z);
+		assertEquals("行動を選択してください",d.system);
+		assertEquals(0,d.m_taisyou);
+		Play.sync(() -> Play.main.item.subList(size,199).clear());
 	}
 
 	@Test

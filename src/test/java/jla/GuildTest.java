@@ -88,6 +88,17 @@ class GuildTest {
 		List<Integer> saved=Play.saved();
 		assertEquals(Play.bag(),saved.subList(1,saved.size()));
 		assertEquals(10,saved.get(bag));
+		int size=Play.main.item.size();
+		Play.sync(() -> { while(Play.main.item.size()<199) Play.main.item.add(new Item(10)); });
+		Play.key(X);
+		Play.menu(3);
+		Play.key(Z);
+		Play.menu(1);
+		assertEquals("これ以上アイテムを持てません",guild.system);
+		Play.key(Z);
+		assertEquals("行動を選択してください",guild.system);
+		assertEquals(0,guild.m_taisyou);
+		Play.sync(() -> Play.main.item.subList(size,199).clear());
 	}
 
 	@Test

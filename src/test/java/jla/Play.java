@@ -1,5 +1,6 @@
 package jla;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.BufferedInputStream;
@@ -10,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import jlc.JLabyrinthCollection;
@@ -81,6 +84,23 @@ final class Play {
 		JLADialog dialog=d;
 		sync(() -> { dialog.JT.setText(s); dialog.JB1.doClick(); });
 		sync(() -> {});
+	}
+
+	/**
+	 * Closes the message dialog that shows and gives its message, or null when none shows.
+	 */
+	static Object error() throws Exception {
+		for(int i=0;i<100;i++){
+			for(Window w:Window.getWindows())
+				if(w.isShowing() && w instanceof JDialog)
+					for(Component c:((JDialog)w).getContentPane().getComponents())
+						if(c instanceof JOptionPane){
+							sync(w::dispose);
+							return ((JOptionPane)c).getMessage();
+						}
+			Thread.sleep(50);
+		}
+		return null;
 	}
 
 	static void sync(Runnable r) throws Exception {

@@ -3,6 +3,7 @@ package jla;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -55,6 +56,14 @@ class ShopTest {
 		Play.key(KeyEvent.VK_Z);
 		assertEquals("傷薬を売りました",town.system);
 		assertEquals(List.of(975),Play.saved());
+		Play.sync(() -> { Play.main.item.add(new Item(10)); Play.main.item.add(new Item(10)); });
+		Play.key(KeyEvent.VK_Z);
+		Play.menu(1);
+		Play.key(KeyEvent.VK_DOWN);
+		Play.key(KeyEvent.VK_Z);
+		assertEquals("売るアイテムを選択してください",town.system);
+		Play.menu(1);
+		assertTrue(Play.main.item.isEmpty());
 		Play.sync(() -> Play.main.money=40);
 		Play.key(KeyEvent.VK_X);
 		Play.key(KeyEvent.VK_DOWN);
@@ -86,5 +95,23 @@ class ShopTest {
 		assertEquals(m.MAXHP,new Mikata("GUEST").HP);
 		assertEquals(0,fallen.HP);
 		assertEquals(900,Play.saved().get(0));
+	}
+
+	@Test
+	void aSaveThatFailsIsReported() throws Exception {
+		Play.member("GUEST");
+		JLA_Shop town=Play.town();
+		Play.sync(() -> Play.main.money=1000);
+		File dir=new File("jla_data"),away=new File("jla_data_away");
+		assertTrue(dir.renameTo(away));
+		try{
+			Play.keys(KeyEvent.VK_DOWN,2);
+			Play.keys(KeyEvent.VK_Z,2);
+			assertEquals("書き込みエラーです",Play.error());
+			assertEquals("書き込みエラーです",Play.error());
+		}finally{
+			assertTrue(away.renameTo(dir));
+		}
+		assertEquals("一泊しました",town.system);
 	}
 }
