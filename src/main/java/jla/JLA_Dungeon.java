@@ -3,6 +3,7 @@ package jla;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 
@@ -295,13 +296,12 @@ final class JLA_Dungeon extends JLEvent
 		return floor[y-1][x+1];
 	}
 	/**
-	 * Key codes are the AWT KeyEvent values: 38/40 up/down, 37/39 left/right, 90 Z confirm, 88 X
-	 * cancel, 67 C map. While a menu is open, up and down move the cursor with wraparound;
-	 * otherwise up steps forward.
+	 * Z confirms, X cancels and C shows the map. While a menu is open, up and down move the
+	 * cursor with wraparound; otherwise up steps forward.
 	 */
-	public void KeyPressed(int i)
+	public void KeyPressed(int keyCode)
 	{
-		if(i == 38)				//↑
+		if(keyCode == KeyEvent.VK_UP)				//↑
 		{
 			// With s_limit 0 the cursor stays at row 0.
 			if(menu && sentakushi != 0)sentakushi--;
@@ -366,7 +366,7 @@ final class JLA_Dungeon extends JLEvent
 				system = mikata.mahou[sentakushi].get_effect(mikata);
 			}
 		}
-		else if(i == 40)			//↓
+		else if(keyCode == KeyEvent.VK_DOWN)			//↓
 		{
 			if(menu && sentakushi < s_limit-1)sentakushi++;
 			else if(menu && sentakushi == s_limit-1 && s_limit > 0)sentakushi = 0;
@@ -421,7 +421,7 @@ final class JLA_Dungeon extends JLEvent
 				system = mikata.mahou[sentakushi].get_effect(mikata);
 			}
 		}
-		else if(i == 90)			//決定
+		else if(keyCode == KeyEvent.VK_Z)			//決定
 		{
 			if(otoshiana)otoshiana = false;
 			else if(!map)
@@ -473,7 +473,7 @@ final class JLA_Dungeon extends JLEvent
 				}
 			}
 		}
-		else if(i == 88)			//キャンセル
+		else if(keyCode == KeyEvent.VK_X)			//キャンセル
 		{
 			if(otoshiana)otoshiana = false;
 			else if(!map && !takaraget)
@@ -488,19 +488,19 @@ final class JLA_Dungeon extends JLEvent
 				}
 			}
 		}
-		else if(i == 67)			//C
+		else if(keyCode == KeyEvent.VK_C)			//C
 		{
 			// The map toggles only when no other overlay or menu is open.
 			if(!takaraget && !battle && !menu && !kaiwa && !otoshiana)map = !map;
 		}
-		else if(i == 37)	//←
+		else if(keyCode == KeyEvent.VK_LEFT)	//←
 		{
 			if(!battle && !takaraget && !map && !kaiwa && !menu && !otoshiana)
 			{
 				hougaku = hidari();
 			}
 		}
-		else if(i == 39)	//→
+		else if(keyCode == KeyEvent.VK_RIGHT)	//→
 		{
 			if(!battle && !takaraget && !map && !kaiwa && !menu && !otoshiana)
 			{
