@@ -645,7 +645,7 @@ final class JLA_Battle extends JLEvent {
 			shinkou++;
 			mahou = true;
 			// UN adds UN/800 to the success rate; for example, UN 80 adds 0.1.
-			seikou = M.t_mahou[m].get_seikou() + M.UN*1.0/0x320;
+			seikou = M.t_mahou[m].get_seikou() + M.UN*1.0/800.0;
 			sentakunashi();
 
 		}
@@ -687,7 +687,7 @@ final class JLA_Battle extends JLEvent {
 			sentakunashi();
 			shinkou = -8;
 			// A successful escape costs 100 Turn.
-			M.Turn -= 0x64;
+			M.Turn -= 100;
 		}else{//逃げ出し失敗
 			if(JLabyrinthAnother.boss){
 				C2 = (Chara)t_party.get(0);
@@ -759,19 +759,19 @@ final class JLA_Battle extends JLEvent {
 
 					text[0] = T.Name+"は印を結んでいる……";
 
-					if(T.MP < 0xf){
+					if(T.MP < 15){
 						t_command = "攻撃";
 					}else{
-						T.MP -= 0xf;
+						T.MP -= 15;
 					}
 
 				}else if(t_command.equals("分身の術")){
 					text[0] = T.Name+"は印を結んでいる……";
 
-					if(T.MP < 0x19){
+					if(T.MP < 25){
 						t_command = "攻撃";
 					}else{
-						T.MP -= 0x19;
+						T.MP -= 25;
 					}
 
 				}else if(t_command.equals("放電") || t_command.equals("光線乱射") || t_command.equals("光の刃") ||
@@ -845,7 +845,7 @@ final class JLA_Battle extends JLEvent {
 							if(t_command.equals(M.get_name())){
 								cont = 0;
 								if(M.shiyouhantei(T) && !T.Si){
-									seikou = M.get_seikou() + T.UN*1.0/0x320;
+									seikou = M.get_seikou() + T.UN*1.0/800.0;
 									T.MP -= M.shiyouMP(T);
 								}else{
 									// An unusable spell, or one cast while T.Si, falls back to a
@@ -864,7 +864,7 @@ final class JLA_Battle extends JLEvent {
 							if(t_command.equals(M.get_name())){
 								cont = 0;
 								if(M.shiyouhantei(T) && !T.Si){
-									seikou = M.get_seikou() + T.UN*1.0/0x320;
+									seikou = M.get_seikou() + T.UN*1.0/800.0;
 									T.MP -= M.shiyouMP(T);
 								}else{
 									t_command = "攻撃";
