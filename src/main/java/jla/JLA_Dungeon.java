@@ -1980,7 +1980,7 @@ final class JLA_Dungeon extends JLEvent
 		DataInputStream dis = null;
 		try
 		{
-			dis = new DataInputStream(new BufferedInputStream(JLabyrinthAnother.Main.jla_zip.getInputStream(new StringBuffer("jla/jla_data/L").append(tmp).toString())));
+			dis = new DataInputStream(new BufferedInputStream(JLabyrinthAnother.Main.jla_zip.getInputStream("jla/jla_data/L"+tmp)));
 
 			// The file must start with this header string and then a byte equal to the floor
 			// number, or nothing is read. In that case floor and takara keep the previous floor's

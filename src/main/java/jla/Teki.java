@@ -23,42 +23,40 @@ final class Teki extends Chara{
    * object simply stays partly or wholly unfilled.
    */
   Teki(int n){
-    DataInputStream zip=null;
+    DataInputStream dis=null;
     try{
       // The entry name is built from n, so n=12 reads "jla/jla_data/E12".
-      zip=new DataInputStream(new BufferedInputStream(JLabyrinthAnother.Main.jla_zip.getInputStream(new StringBuffer().append("jla/jla_data/E").append(n).toString())));
+      dis=new DataInputStream(new BufferedInputStream(JLabyrinthAnother.Main.jla_zip.getInputStream("jla/jla_data/E"+n)));
       // If the header string differs, nothing more is read. Name stays null, the stats stay 0, and
       // Takara and Koudou stay null.
-      if(zip.readUTF().equals("JLAtekifile_made_by_napa")){
+      if(dis.readUTF().equals("JLAtekifile_made_by_napa")){
         // The stored id byte, read unsigned up to 255, must equal n. On a mismatch the object is
         // left in the same empty state as a bad header.
-        if(n==zip.readUnsignedByte()){
+        if(n==dis.readUnsignedByte()){
           // Fields are read in the exact order of the file layout. Moving, adding or dropping one
           // read shifts every later field and breaks the rest of the entry.
-          Name=zip.readUTF();
-          LV=zip.readByte();
-          Element=zip.readByte();
-          syuzoku=zip.readByte();
+          Name=dis.readUTF();
+          LV=dis.readByte();
+          Element=dis.readByte();
+          syuzoku=dis.readByte();
           // HP starts equal to MAXHP. HP is read as an int, while MP and the other stats are read
           // as shorts.
-          MAXHP=HP=zip.readInt();
-          MAXMP=MP=zip.readShort();                 ///能力値関連
-          KOUGEKI=zip.readShort();
-          BOUGYO=zip.readShort();
-          MKOUGEKI=zip.readShort();
-          MBOUGYO=zip.readShort();
-          HAYASA=zip.readShort();
-          UN=zip.readShort();
-          IC=zip.readDouble(); ///IC率入力
-          IC_type=zip.readByte();///IC有効アイテム
-          Exp=zip.readInt();
-          byte tak=0;
-          tak=zip.readByte();
+          MAXHP=HP=dis.readInt();
+          MAXMP=MP=dis.readShort();                 ///能力値関連
+          KOUGEKI=dis.readShort();
+          BOUGYO=dis.readShort();
+          MKOUGEKI=dis.readShort();
+          MBOUGYO=dis.readShort();
+          HAYASA=dis.readShort();
+          UN=dis.readShort();
+          IC=dis.readDouble(); ///IC率入力
+          IC_type=dis.readByte();///IC有効アイテム
+          Exp=dis.readInt();
+          byte tak=dis.readByte();
           // Treasure codes 40 to 50 carry an extra value from get_tama; all other codes use the
           // one-argument Item.
           if(tak>=40&&tak<=50){
-            int tama=get_tama(tak);
-            Takara=new Item(tak,tama);
+            Takara=new Item(tak,get_tama(tak));
           }else{
             Takara=new Item(tak);
           }
@@ -67,7 +65,7 @@ final class Teki extends Chara{
           if(n<=200){
             Koudou=new String[8];
             for(int i=0;i<8;i++){
-              String K=zip.readUTF();
+              String K=dis.readUTF();
               // "無" marks an empty slot. It is still read so the following strings stay aligned,
               // and that slot of Koudou stays null.
               if(K.equals("無"))continue;
@@ -80,12 +78,12 @@ final class Teki extends Chara{
       }
     }
     catch(Exception e){
-      System.out.println(new StringBuffer().append("敵製作エラー").append(e).toString());
+      System.out.println("敵製作エラー"+e);
     }
     // Closing is kept in its own try so it runs after a failed read too. If opening the entry
-    // failed, zip is still null and the resulting exception is swallowed here.
+    // failed, dis is still null and the resulting exception is swallowed here.
     try{
-      zip.close();
+      dis.close();
     }catch(Exception e){
     }
   }
@@ -919,29 +917,26 @@ final class Teki extends Chara{
   //5桁に右寄せして「現在値/最大値」の形にする
   public String HP_MAXHP(){
     // With HP=120 and MAXHP=1500, the result is "  120/ 1500".
-    String s=new StringBuffer().append(HP).append("").toString();
-    String s1=new StringBuffer().append(MAXHP).append("").toString();
+    String hp=HP+"";
+    String maxhp=MAXHP+"";
     // Spaces are only added on the left. A value longer than 5 characters is kept whole, so the
     // column widens instead of being cut.
-    for(;s.length()<5;s=new StringBuffer().append(" ").append(s).toString()){}
-    String s2=new StringBuffer().append(s).append("/").toString();
-    for(;s1.length()<5;s1=new StringBuffer().append(" ").append(s1).toString()){}
-    return new StringBuffer().append(s2).append(s1).toString();
+    while(hp.length()<5)hp=" "+hp;
+    while(maxhp.length()<5)maxhp=" "+maxhp;
+    return hp+"/"+maxhp;
   }
   /**
    * Same layout as HP_MAXHP: with MP=35 and MAXMP=200, the result is "   35/  200".
    */
   public String MP_MAXMP(){
-    String s=new StringBuffer().append(MP).append("").toString();
-    String s1=new StringBuffer().append(MAXMP).append("").toString();
-    for(;s.length()<5;s=new StringBuffer().append(" ").append(s).toString()){}
-    String s2=new StringBuffer().append(s).append("/").toString();
-    for(;s1.length()<5;s1=new StringBuffer().append(" ").append(s1).toString()){}
-    return new StringBuffer().append(s2).append(s1).toString();
+    String mp=MP+"";
+    String maxmp=MAXMP+"";
+    while(mp.length()<5)mp=" "+mp;
+    while(maxmp.length()<5)maxmp=" "+maxmp;
+    return mp+"/"+maxmp;
   }
   void set_r(){
-    int max=100;
     // r falls in 0 to 99, so the cast to byte never wraps.
-    r=(byte)(max*Math.random());
+    r=(byte)(100*Math.random());
   }
 }
