@@ -72,7 +72,7 @@ final class Item {
 				// bits.
 				if(id>=40 && id<=44){
 					effect=j;
-					kouka=this.Status(j);
+					kouka=Status(j);
 				}
 			}
 			}

@@ -113,13 +113,13 @@ final class JLA_Battle extends JLEvent {
 	void set_g(){//味方と敵のTurnの初期設定
 		for(int m=0;m<JLabyrinthAnother.Main.party.size();m++){//Turnの初期値をセット
 			M=(Mikata)JLabyrinthAnother.Main.party.get(m);
-			M.Turn=(int)(M.HAYASA/2);
+			M.Turn=M.HAYASA/2;
 			M.TurnJLA=0;
 			auto();//スキル状態の自動設定
 		}
 		for(int t=0;t<t_party.size();t++){//Turnの初期値をセット
 			T=(Teki)t_party.get(t);
-			T.Turn=(int)(T.HAYASA/2);
+			T.Turn=T.HAYASA/2;
 			T.TurnJLA=0;
 		}
 	}
@@ -1094,7 +1094,7 @@ final class JLA_Battle extends JLEvent {
                 text[0] = C.Name+"は後方に大きく飛び退いた！";
                 int k = 0;
                 for(int j = 0;j < t_party.size() && k == 0;j++) //Cが敵側にいるか調べる
-                    if((Chara)t_party.get(j) == C) k = 1;
+                    if(t_party.get(j) == C) k = 1;
                 // Retargeting runs only while hutarihantei holds for C's own side, so the target
                 // moves off C or off null.
                 if(C2 == C || C2 == null) {
@@ -1108,7 +1108,7 @@ final class JLA_Battle extends JLEvent {
                 if(C2 == C || C2 == null) {
                     int k = 0;
                     for(int j = 0;j < t_party.size() && k == 0;j++) //Cが敵側にいるか調べる
-                        if((Chara)t_party.get(j) == C) k = 1;
+                        if(t_party.get(j) == C) k = 1;
                     while(k != 0 && Chara.hutarihantei(t_party) && (C2 == C || C2 == null)) t_lock_on(0);
                     while(k == 0 && Chara.hutarihantei(JLabyrinthAnother.Main.party) && (C2 == C || C2 == null)) lock_on(0);
                 }
@@ -2069,7 +2069,7 @@ final class JLA_Battle extends JLEvent {
 				g.drawString("",20,ending_h+k*17*2);k++;	
 				g.drawString("\u3000\u3000\u3000 この物語は、ここで終わりとなる……\u3000\u3000\u3000 ",20,ending_h+k*17*2);k++;	
 			}else if( Telop == false){
-				g.drawImage(JLabyrinthAnother.Main.logo,0,70,(JLabyrinthAnother.Main));
+				g.drawImage(JLabyrinthAnother.Main.logo,0,70,JLabyrinthAnother.Main);
 			
 				//黒く塗りつぶす
 				Color col=new Color(Color.black.getRed(),Color.black.getGreen(),Color.black.getBlue(),ending_h);
@@ -2166,7 +2166,7 @@ final class JLA_Battle extends JLEvent {
 			//ロゴの読み込みを待つ
 			MediaTracker m_tracker = new MediaTracker(JLabyrinthAnother.Main);
 			JLabyrinthAnother.Main.getToolkit();
-			JLA_Battle.this.Telop=true;
+			Telop=true;
 			m_tracker.addImage(JLabyrinthAnother.Main.logo,1);
 			try{
 				// Blocks until the logo has loaded, so the later logo fade draws a complete image.

@@ -2001,7 +2001,7 @@ final class JLA_Dungeon extends JLEvent
 					{
 						for(int j=0;j<3;j++)
 						{
-							takara[i][j] = (byte)dis.readByte();
+							takara[i][j] = dis.readByte();
 						}
 					}
 				}
