@@ -919,8 +919,7 @@ final class JLA_Making extends JLEvent {
             // Shifts later spells down one slot and clears the last one, so the slots stay
             // gapless.
             for(int i=sentakushi;i<7;i++){
-                Mahou mahou=mikata.mahou[i+1];
-                mikata.mahou[i]=mahou;
+                mikata.mahou[i]=mikata.mahou[i+1];
             }
             mikata.mahou[7]=new Mahou(-1);
             mikata.set_all();
@@ -991,7 +990,7 @@ final class JLA_Making extends JLEvent {
             Mikata mikata=(Mikata)JLabyrinthAnother.Main.party.get(m_taisyou);
             // A name in the eighth slot means all 8 slots are full.
             if(mikata.mahou[7].get_name()==null){
-                if((!(shinkou==22))&&(!(sentakushi==0))){
+                if(shinkou!=22&&sentakushi!=0){
                     if(text[sentakushi].equals(""))
                         return;
                     // The id follows the list layout. For example, state 23, row 4 is spell 14.

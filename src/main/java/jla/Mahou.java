@@ -17,10 +17,9 @@ final class Mahou
 		if(No<=0) return;
 		try{
 			input=new DataInputStream(new BufferedInputStream(JLabyrinthAnother.Main.jla_zip.getInputStream("jla/jla_data/Ma"+No)));
-			String a=input.readUTF();
 			// Fields keep their defaults (id 0, effect "") when No is not positive, the header
 			// differs or the stored id is not No.
-			if(a.equals("JLAmahoufile_made_by_napa"))
+			if(input.readUTF().equals("JLAmahoufile_made_by_napa"))
 			{
 				if(No==(id=input.readShort()))
 				{

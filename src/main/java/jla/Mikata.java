@@ -31,8 +31,7 @@ final class Mikata extends Chara
 			// Fields are read in exactly the order Writing writes them, so both must change
 			// together.
 			input = new DataInputStream(new BufferedInputStream(new FileInputStream("jla_data/"+Name+".dat")));
-			String a=input.readUTF();
-			if(a.equals("JLAmikatafile_made_by_napa"))
+			if(input.readUTF().equals("JLAmikatafile_made_by_napa"))
 			{
 				if(Name.equals(this.Name=input.readUTF()))
 				{

@@ -78,8 +78,7 @@ final class JLC_Main extends JPanel implements KeyListener {
 	            			cur_b=false;
 	            		}catch(Exception e4){}
 	            	}
-	            	Thread th= new Thread(new Cur_erace( X1, Y1));
-	            	th.start();
+	            	new Thread(new Cur_erace( X1, Y1)).start();
             	}
             }
         });
