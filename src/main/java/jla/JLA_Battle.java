@@ -1408,7 +1408,6 @@ final class JLA_Battle extends JLEvent {
         if(M.LV < LV) {
             int k, a, b;
             k = LV - M.LV;
-            M.job.get_id();
             // joblv is indexed by job id minus 1, so job ids start at 1.
             a = M.joblv[M.job.get_id()-1];
             b = a + k;
@@ -2165,7 +2164,6 @@ final class JLA_Battle extends JLEvent {
 			
 			//ロゴの読み込みを待つ
 			MediaTracker m_tracker = new MediaTracker(JLabyrinthAnother.Main);
-			JLabyrinthAnother.Main.getToolkit();
 			Telop=true;
 			m_tracker.addImage(JLabyrinthAnother.Main.logo,1);
 			try{

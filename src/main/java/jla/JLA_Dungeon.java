@@ -2055,7 +2055,6 @@ final class JLA_Dungeon extends JLEvent
 					break;
 				}
 			}
-			int item = -1;
 			JLabyrinthAnother.L[f_num-1][y][x] = true;
 
 			// Turn cells are applied before the pitfall, stairs, chest and scene checks, so one

@@ -526,9 +526,8 @@ final class JLA_Making extends JLEvent {
      * returns to the top menu.
      */
     void heya(){
-        int i=0,j=0,k=0;
         drawnumber=-1;
-        {int totalLv = 0;
+        int totalLv = 0;
         // Party level total decides the book pool. At 320 or more, book 11 (heya_n 10) can be
         // drawn.
         for(int index=0;index<JLabyrinthAnother.Main.party.size();index++){
@@ -542,7 +541,7 @@ final class JLA_Making extends JLEvent {
                     heya_n=(int)(Math.random()*10+1);
             }else if(heya_n>0)
                 heya_n=(int)(Math.random()*9+1);
-        }}
+        }
         system="書物庫";
         // Book 1 is the only one that advances heya_n. That is what opens the random choice.
         if(heya_n==0){
@@ -1353,9 +1352,6 @@ final class JLA_Making extends JLEvent {
         }else
         if(shinkou==8){
             Making_Main();
-        }else
-        if(shinkou==9){
-        
         }
     }
     

@@ -191,7 +191,6 @@ final class JLC_Main extends JPanel implements KeyListener {
 	//オープニングを始める、待機
 	void start_opening(){
 		MediaTracker mt = new MediaTracker(this);
-		getToolkit();
 		try {
 			mt.waitForID(1);
 		} catch (Exception e) {
