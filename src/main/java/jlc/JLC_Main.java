@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import javax.swing.JPanel;
 
 import jl_share.JLEvent;
+import jl_share.JLFrame;
 
 /**
  * Game panel. Key state is kept as held flags, and every accepted key is handed to JLC_Event.
@@ -51,13 +52,10 @@ final class JLC_Main extends JPanel implements KeyListener {
 
 	int opening_h=289;
 
-	static Class jlFrameClass;
-
 	//コンストラクタ
 	JLC_Main(String[] args){
-	    // The sound is looked up next to jl_share.JLFrame. That class is resolved once and cached
-	    // in jlFrameClass.
-	    se_system = Applet.newAudioClip((jlFrameClass==null?(jlFrameClass = classForName("jl_share.JLFrame")):jlFrameClass).getResource("sound/system.wav"));
+	    // The sound is looked up next to jl_share.JLFrame.
+	    se_system = Applet.newAudioClip(JLFrame.class.getResource("sound/system.wav"));
 
 	    addKeyListener(this);
 		addMouseMotionListener(new MouseMotionAdapter() {
@@ -84,7 +82,7 @@ final class JLC_Main extends JPanel implements KeyListener {
         });
 		//画像
 		try {
-			cur = getToolkit().createImage(jlFrameClass.getResource("img/cursor.png"));
+			cur = getToolkit().createImage(JLFrame.class.getResource("img/cursor.png"));
 			setCursor(getToolkit().createCustomCursor(cur, new Point(0, 0), "cur"));
 		} catch (Exception e4) {
 		}
@@ -205,14 +203,4 @@ final class JLC_Main extends JPanel implements KeyListener {
 			g.setColor(Color.white);
 			JLC_Event.draw(g);
 		}
-
-		//リソース取得のためのメソッド
-		/*Load the classes that were missing at compile time*/
-	    static Class classForName(String s) {		//コンパイル時にロードできなかったクラスをロードする
-	        try {
-	            return Class.forName(s);
-	        } catch(ClassNotFoundException exception) {		//無かった時
-	            throw new NoClassDefFoundError(exception.getMessage());
-	        }
-	    }
 }

@@ -18,6 +18,8 @@ import javax.swing.JPanel;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
+import jl_share.JLFrame;
+
 import jla.JLabyrinthAnother;
 
 /**
@@ -35,8 +37,6 @@ public class JLabyrinthCollection extends JFrame {
     static JLabyrinthCollection JLC;
 
     String[] ARGS;
-
-    static Class jlFrameClass;
 
         //コンストラクタ
     JLabyrinthCollection() {
@@ -75,8 +75,8 @@ public class JLabyrinthCollection extends JFrame {
 
     	MediaTracker tracker = new MediaTracker(this);
 		Toolkit toolkit = getToolkit();
-		Image image = toolkit.createImage((jlFrameClass==null?(jlFrameClass = classForName("jl_share.JLFrame")):jlFrameClass).getResource("img/icon.png"));
-		Main.cur = toolkit.createImage((jlFrameClass==null?(jlFrameClass = classForName("jl_share.JLFrame")):jlFrameClass).getResource("img/cursor.png"));
+		Image image = toolkit.createImage(JLFrame.class.getResource("img/icon.png"));
+		Main.cur = toolkit.createImage(JLFrame.class.getResource("img/cursor.png"));
 		// Both images share ID 1, so waitForID(1) blocks until both have loaded. An interrupt
 		// simply continues.
 		tracker.addImage(image, 1);
@@ -102,15 +102,15 @@ public class JLabyrinthCollection extends JFrame {
     void display(){
 		// Clamping to the screen keeps the centred offsets non-negative. Example: a 1280x800
 		// screen and an 804x630 frame give the location (238, 85).
-		Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
-		Dimension dimension2 = getSize();
-		if(dimension2.height > dimension.height) {
-		    dimension2.height = dimension.height;
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension frameSize = getSize();
+		if(frameSize.height > screenSize.height) {
+		    frameSize.height = screenSize.height;
 		}
-		if(dimension2.width > dimension.width) {
-		    dimension2.width = dimension.width;
+		if(frameSize.width > screenSize.width) {
+		    frameSize.width = screenSize.width;
 		}
-		setLocation((dimension.width - dimension2.width) / 2, (dimension.height - dimension2.height) / 2);
+		setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
 		setResizable(false);
 		validate();
 		setTitle("JLabyrinthCollection");
@@ -131,41 +131,41 @@ public class JLabyrinthCollection extends JFrame {
     	Font font= new Font(font_name, Font.PLAIN, 20);
     	Font font2= new Font(font_name, Font.PLAIN, 12);
     	//ボタンなど、英数字用
-    	javax.swing.UIManager.put("Button.font", font2);
-		javax.swing.UIManager.put("ToggleButton.font", font2);
-		javax.swing.UIManager.put("RadioButton.font", font2);
-		javax.swing.UIManager.put("CheckBox.font", font2);
-		javax.swing.UIManager.put("ColorChooser.font", font2);
-		javax.swing.UIManager.put("ComboBox.font", font2);
-		javax.swing.UIManager.put("Label.font", font);
-		javax.swing.UIManager.put("List.font", font2);
-		javax.swing.UIManager.put("MenuBar.font", font2);
-		javax.swing.UIManager.put("MenuItem.font", font2);
-		javax.swing.UIManager.put("MenuItem.acceleratorFont", font2);
-		javax.swing.UIManager.put("RadioButtonMenuItem.font", font2);
-		javax.swing.UIManager.put("RadioButtonMenuItem.acceleratorFont", font2);
-		javax.swing.UIManager.put("CheckBoxMenuItem.font", font2);
-		javax.swing.UIManager.put("CheckBoxMenuItem.acceleratorFont", font2);
-		javax.swing.UIManager.put("Menu.font", font2);
-		javax.swing.UIManager.put("Menu.acceleratorFont", font2);
-		javax.swing.UIManager.put("PopupMenu.font", font2);
-		javax.swing.UIManager.put("OptionPane.font", font2);
-		javax.swing.UIManager.put("Panel.font",font);
-		javax.swing.UIManager.put("ProgressBar.font", font2);
-		javax.swing.UIManager.put("ScrollPane.font", font2);
-		javax.swing.UIManager.put("ViewPort.font", font2);
-		javax.swing.UIManager.put("TabbedPane.font", font2);
-		javax.swing.UIManager.put("Table.font", font2);
-		javax.swing.UIManager.put("TableHeader.font", font2);
-		javax.swing.UIManager.put("TextField.font", font);
-		javax.swing.UIManager.put("PasswordField.font", font);
-		javax.swing.UIManager.put("TextArea.font", font);
-		javax.swing.UIManager.put("TextPane.font", font);
-		javax.swing.UIManager.put("EditorPane.font", font);
-		javax.swing.UIManager.put("TitledBorder.font",font2);
-		javax.swing.UIManager.put("ToolBar.font",font2);
-		javax.swing.UIManager.put("ToolTip.font",font2);
-		javax.swing.UIManager.put("Tree.font", font2);
+    	UIManager.put("Button.font", font2);
+		UIManager.put("ToggleButton.font", font2);
+		UIManager.put("RadioButton.font", font2);
+		UIManager.put("CheckBox.font", font2);
+		UIManager.put("ColorChooser.font", font2);
+		UIManager.put("ComboBox.font", font2);
+		UIManager.put("Label.font", font);
+		UIManager.put("List.font", font2);
+		UIManager.put("MenuBar.font", font2);
+		UIManager.put("MenuItem.font", font2);
+		UIManager.put("MenuItem.acceleratorFont", font2);
+		UIManager.put("RadioButtonMenuItem.font", font2);
+		UIManager.put("RadioButtonMenuItem.acceleratorFont", font2);
+		UIManager.put("CheckBoxMenuItem.font", font2);
+		UIManager.put("CheckBoxMenuItem.acceleratorFont", font2);
+		UIManager.put("Menu.font", font2);
+		UIManager.put("Menu.acceleratorFont", font2);
+		UIManager.put("PopupMenu.font", font2);
+		UIManager.put("OptionPane.font", font2);
+		UIManager.put("Panel.font",font);
+		UIManager.put("ProgressBar.font", font2);
+		UIManager.put("ScrollPane.font", font2);
+		UIManager.put("ViewPort.font", font2);
+		UIManager.put("TabbedPane.font", font2);
+		UIManager.put("Table.font", font2);
+		UIManager.put("TableHeader.font", font2);
+		UIManager.put("TextField.font", font);
+		UIManager.put("PasswordField.font", font);
+		UIManager.put("TextArea.font", font);
+		UIManager.put("TextPane.font", font);
+		UIManager.put("EditorPane.font", font);
+		UIManager.put("TitledBorder.font",font2);
+		UIManager.put("ToolBar.font",font2);
+		UIManager.put("ToolTip.font",font2);
+		UIManager.put("Tree.font", font2);
 
         // Any Error from JLabyrinthAnother, NoClassDefFoundError included, falls back to the
         // collection launcher.
@@ -179,23 +179,15 @@ public class JLabyrinthCollection extends JFrame {
 	public static void jlcmain(String[] args){
 		JLC = new JLabyrinthCollection();
         JLC.validate();
-        Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
-        Dimension dimension2 = JLC.getSize();
-        if(dimension2.height > dimension.height) {
-            dimension2.height = dimension.height;
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension frameSize = JLC.getSize();
+        if(frameSize.height > screenSize.height) {
+            frameSize.height = screenSize.height;
         }
-        if(dimension2.width > dimension.width) {
-            dimension2.width = dimension.width;
+        if(frameSize.width > screenSize.width) {
+            frameSize.width = screenSize.width;
         }
-        JLC.setLocation((dimension.width - dimension2.width) / 2, (dimension.height - dimension2.height) / 2);
+        JLC.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
         JLC.setVisible(true);
 	}
-
-	static Class classForName(String s) {		//コンパイル時にロードできなかったクラスをロードする
-        try {
-            return Class.forName(s);
-        } catch(ClassNotFoundException exception) {		//無かった時
-            throw new NoClassDefFoundError(exception.getMessage());
-        }
-    }
 }
