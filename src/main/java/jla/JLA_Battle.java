@@ -59,9 +59,9 @@ final class JLA_Battle extends JLEvent {
 		for(int i=st;i<command.length;i++){command[i]="";}
 	}
 	
-	void Battle_Main(int ZATA_n,int BOSS_n){//戦闘開始
+	void Battle_Main(int area,int sentou_num){//戦闘開始
 		t_party.clear();//敵のパーティをリセット
-		encount(ZATA_n,BOSS_n);//戦う敵パーティをセット
+		encount(area,sentou_num);//戦う敵パーティをセット
 		set_g();//Turnの初期設定
 		turn_g();//タイマーを動かす
 	}
@@ -1841,12 +1841,12 @@ final class JLA_Battle extends JLEvent {
 		t_party.add(new Teki(mb_num));
 	}
 	
-	void encount(int area,int sta){
+	void encount(int area,int sentou_num){
 		int kaisu;
 		int m;
 		// Enemy ids are (area-1)*10+1 plus an offset 0..9, where offset 9 is the floor boss. For
 		// example, area 3 gives m=21 and boss 30.
-		if(sta % 10 == 0 || JLabyrinthAnother.boss) boss=true;
+		if(sentou_num % 10 == 0 || JLabyrinthAnother.boss) boss=true;
 		if(debug && !boss){
 			kaisu = (int)(100 * Math.random()) ;
 			m = (area-1)*10 + 1;

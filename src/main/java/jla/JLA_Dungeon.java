@@ -176,10 +176,10 @@ final class JLA_Dungeon extends JLEvent
 			Dungeon_Main();
 		}
 	}
-	short job_id(int tmp)
+	short job_id(int index)
 	{
 		// Rows 0..7 map to job ids 1..8.
-		return (short)(tmp+1);
+		return (short)(index+1);
 	}
 
 	/**
@@ -245,24 +245,24 @@ final class JLA_Dungeon extends JLEvent
 	 */
 	boolean mae_hantei()
 	{
-		boolean tmp = false;
+		boolean aru = false;
 		if(hougaku ==1)
 		{
-			if(x != 19)tmp = true;
+			if(x != 19)aru = true;
 		}
 		else if(hougaku ==2)
 		{
-			if(x != 0)tmp = true;
+			if(x != 0)aru = true;
 		}
 		else if(hougaku == 4)
 		{
-			if(y != 19)tmp = true;
+			if(y != 19)aru = true;
 		}
 		else
 		{
-			if(y != 0)tmp = true;
+			if(y != 0)aru = true;
 		}
-		return tmp;
+		return aru;
 	}
 	/**
 	 * Cell straight ahead. Facing the grid edge, this reads outside floor; mae_hantei() tests for
@@ -1975,12 +1975,12 @@ final class JLA_Dungeon extends JLEvent
 		else if(hide < 0)count *= 2;
 	}
 
-	void Dungeon_Load(int tmp)
+	void Dungeon_Load(int kaisou)
 	{
 		DataInputStream dis = null;
 		try
 		{
-			dis = new DataInputStream(new BufferedInputStream(JLabyrinthAnother.Main.jla_zip.getInputStream("jla/jla_data/L"+tmp)));
+			dis = new DataInputStream(new BufferedInputStream(JLabyrinthAnother.Main.jla_zip.getInputStream("jla/jla_data/L"+kaisou)));
 
 			// The file must start with this header string and then a byte equal to the floor
 			// number, or nothing is read. In that case floor and takara keep the previous floor's
@@ -1988,7 +1988,7 @@ final class JLA_Dungeon extends JLEvent
 			// 10 chests of 3 bytes: x, y and item id.
 			if(dis.readUTF().equals("JLAdungeonfile_made_by_author"))
 			{
-				if(tmp == dis.readByte())
+				if(kaisou == dis.readByte())
 				{
 					for(int i=0;i<20;i++)
 					{
@@ -2024,7 +2024,7 @@ final class JLA_Dungeon extends JLEvent
 		sentou_num = 0;
 		count_set();
 		// Floor 9 is carved at random over the loaded data, so its layout differs on every entry.
-		if(tmp == 9)Dungeon_Make();
+		if(kaisou == 9)Dungeon_Make();
 	}
 	void walk()
 	{
@@ -2046,12 +2046,12 @@ final class JLA_Dungeon extends JLEvent
 				JLabyrinthAnother.Main.se_door.play();
 			}
 
-			int tmp = -1;
+			int takara_num = -1;
 			for(int i=0;i<10;i++)
 			{
 				if(x == takara[i][0] && y == takara[i][1])
 				{
-					tmp = i;
+					takara_num = i;
 					break;
 				}
 			}
@@ -2117,11 +2117,11 @@ final class JLA_Dungeon extends JLEvent
 				JLabyrinthAnother.L[f_num-1][y][x] = true;
 			}
 
-			else if(tmp != -1)
+			else if(takara_num != -1)
 			{
 				takaraget = true;
 				shinkou = 0;
-				takarabako(tmp);
+				takarabako(takara_num);
 			}
 			else if(!JLabyrinthAnother.B[101] && f_num == 4 && y == 5 && x == 9)
 			{
@@ -2210,7 +2210,7 @@ final class JLA_Dungeon extends JLEvent
 			{
 				if(floor[_y][_x]-15 < 0 || houkou[0] == -1)
 				{
-					int tmp;
+					int muki;
 					do
 					{
 						// With probability 0.35 the last direction is tried first, which favours
@@ -2218,35 +2218,35 @@ final class JLA_Dungeon extends JLEvent
 						// houkou[0..lupe-1].
 						if(houkou[0] != -1 && lupe == 0 && 0.35 > Math.random())
 						{
-							tmp = houkou[lupe];
+							muki = houkou[lupe];
 						}
-						else tmp = (int)(4*Math.random());
+						else muki = (int)(4*Math.random());
 
-					}while(!Dungeon_Make_muki(houkou,tmp,lupe));
+					}while(!Dungeon_Make_muki(houkou,muki,lupe));
 
 					boolean susunda = true;
 					// A step enters only a neighbour still at 15 and removes the shared wall from
-					// both cells. Subtracting (cell & bit) clears the bit only when it is set. tmp
+					// both cells. Subtracting (cell & bit) clears the bit only when it is set. muki
 					// 0..3 means east, west, south, north.
-					if(tmp == 0 && _x < 18 && floor[_y][_x+1] == 15)
+					if(muki == 0 && _x < 18 && floor[_y][_x+1] == 15)
 					{
 						floor[_y][_x] = floor[_y][_x] - (floor[_y][_x] & 1);
 						floor[_y][_x+1] = floor[_y][_x+1] - (floor[_y][_x+1] & 2);
 						_x++;
 					}
-					else if(tmp == 1 && _x > 1 && floor[_y][_x-1] == 15)
+					else if(muki == 1 && _x > 1 && floor[_y][_x-1] == 15)
 					{
 						floor[_y][_x] = floor[_y][_x] - (floor[_y][_x] & 2);
 						floor[_y][_x-1] =floor[_y][_x-1] - (floor[_y][_x-1] & 1);
 						_x--;
 					}
-					else if(tmp == 2 && _y < 18 && floor[_y+1][_x] == 15)
+					else if(muki == 2 && _y < 18 && floor[_y+1][_x] == 15)
 					{
 						floor[_y][_x] = floor[_y][_x] - (floor[_y][_x] & 4);
 						floor[_y+1][_x] = floor[_y+1][_x] -(floor[_y+1][_x] & 8);
 						_y++;
 					}
-					else if(tmp == 3 && _y > 1 && floor[_y-1][_x] == 15)
+					else if(muki == 3 && _y > 1 && floor[_y-1][_x] == 15)
 					{
 						floor[_y][_x] = floor[_y][_x] - (floor[_y][_x] & 8);
 						floor[_y-1][_x] =floor[_y-1][_x] - (floor[_y-1][_x] & 4);
@@ -2258,7 +2258,7 @@ final class JLA_Dungeon extends JLEvent
 					{
 						lupe = 0;
 						num++;
-						houkou[lupe] = tmp;
+						houkou[lupe] = muki;
 						continue;
 					}
 					// Up to three failed directions are remembered. With three stored, the
@@ -2266,7 +2266,7 @@ final class JLA_Dungeon extends JLEvent
 					// lupe < 3 guard keeps houkou[lupe] inside its three slots.
 					if(lupe < 3 && houkou[0] != -1)
 					{
-						houkou[lupe] = tmp;
+						houkou[lupe] = muki;
 						lupe++;
 						continue;
 					}
@@ -2302,13 +2302,13 @@ final class JLA_Dungeon extends JLEvent
 		return true;
 	}
 	/**
-	 * False when direction i is among the first y entries of houkou.
+	 * False when direction muki is among the first lupe entries of houkou.
 	 */
-	boolean Dungeon_Make_muki(int[] houkou,int i,int y)
+	boolean Dungeon_Make_muki(int[] houkou,int muki,int lupe)
 	{
-		for(int p=0;p<y;p++)
+		for(int p=0;p<lupe;p++)
 		{
-			if(houkou[p] == i)return false;
+			if(houkou[p] == muki)return false;
 		}
 		return true;
 	}
